@@ -1,0 +1,81 @@
+package bloody.stickman.lightsaber.warriors;
+
+import android.os.Bundle;
+
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.opengles.GL10;
+
+import bloody.stickman.engine.Scene;
+import bloody.stickman.engine.core.GameRenderer;
+
+public class Main extends GameRenderer
+{
+
+	/**
+	 * True only until the first surface is created. Later recreations take the else branch.
+	 */
+	boolean surfaceReady = true;
+
+	@Override
+	public Scene createScene()
+	{
+		return new SplashScreen( this );
+	}
+
+	@Override
+	protected void onCreate( Bundle savedInstanceState )
+	{
+		super.onCreate( savedInstanceState );
+
+		AdManager.init( this, this );
+		Analytics.init( this );
+		PlayGamesHelper.init( this );
+	}
+
+	@Override
+	public void onDestroy()
+	{
+		super.onDestroy();
+
+		Assets.disposeAll();
+	}
+
+	@Override
+	public void onPause()
+	{
+		super.onPause();
+
+		// Save game state
+		if ( saveOnPause )
+			SaveData.save( getFileIO() );
+
+		Analytics.stop();
+		Assets.stopMusic();
+	}
+
+	@Override
+	public void onSurfaceCreated( GL10 unused, EGLConfig config )
+	{
+		super.onSurfaceCreated( unused, config );
+
+		if ( surfaceReady )
+		{
+			// First surface: load saved data and assets
+			SaveData.gameRenderer = this;
+
+			SaveData.load( getFileIO() );
+
+			Assets.drawSplash( this );
+			surfaceReady = !surfaceReady;
+
+			Analytics.stop();
+			Analytics.flush();
+		} else
+		{
+			// Runs on every surface after the first, since a new GL context needs the atlases
+			// rebuilt.
+			Assets.disposeAtlases();
+		}
+	}
+
+}
