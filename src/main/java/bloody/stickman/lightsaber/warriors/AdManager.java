@@ -10,7 +10,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 
-import bloody.stickman.engine.core.GameRenderer;
+import bloody.stickman.framework.core.GameRenderer;
 
 public class AdManager {
 	public static GameRenderer game;

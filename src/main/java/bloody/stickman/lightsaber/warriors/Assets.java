@@ -5,7 +5,7 @@ import bloody.stickman.framework.Sound;
 import bloody.stickman.framework.graphics.Animation;
 import bloody.stickman.framework.graphics.Texture;
 import bloody.stickman.framework.graphics.TextureRegion;
-import bloody.stickman.framework.impl.GameRenderer;
+import bloody.stickman.framework.core.GameRenderer;
 
 /**
  * All fields are static and stay null until loadAll runs (drawSplash for the splash fields). Every
@@ -111,6 +111,7 @@ public class Assets {
 
     public static void beginDraw(Music batch) {
         if (SaveData.altArt) {
+            batch.play();
         }
     }
 

@@ -103,11 +103,11 @@ public class DuelEngine {
 			   if(this.player.state == 1) {
 				   Warrior warrior = this.player;
 				   warrior.position.x = enemy.position.x + ((float)(enemy.speed * 40));
-				   warrior.settle();
+				   warrior.updateBounds();
 			   }
 			   else if(this.player.state == 1) {
 				   enemy.position.x = this.player.position.x + ((float)(this.player.speed * 40));
-				   enemy.settle();
+				   enemy.updateBounds();
 			   }
 
 			   enemy.startBlock();

@@ -88,7 +88,7 @@ public class EnemyWarrior extends Warrior {
     /**
      * Returns this so a caller can chain.
      */
-    public EnemyWarrior spawn(float x, float y, Warrior target, int score) {
+    public EnemyWarrior spawnAt(float x, float y, Warrior target, int score) {
         super.spawnAt(x, y);
         this.target = target;
         // Integer division: score 45 gives level 2, and a score of 180 or more gives 9.

@@ -1,13 +1,13 @@
 package bloody.stickman.lightsaber.warriors;
 
-import bloody.stickman.framework.Game;
+import bloody.stickman.framework.GameHost;
 import bloody.stickman.geometry.Collision;
 import bloody.stickman.geometry.Rect;
 import bloody.stickman.geometry.Vec2;
-import bloody.stickman.framework.gl.Camera;
-import bloody.stickman.framework.gl.SpriteBatch;
+import bloody.stickman.framework.graphics.Camera;
+import bloody.stickman.framework.graphics.SpriteBatch;
 import bloody.stickman.framework.input.TouchEvent;
-import bloody.stickman.framework.screen.Screen;
+import bloody.stickman.framework.core.Screen;
 
 import java.util.List;
 
@@ -76,7 +76,7 @@ public class GameScreen extends Screen {
 		}
     };
     
-    public GameScreen(Game game) {
+    public GameScreen(GameHost game) {
 		super(game);
 		
 		// The engine comes from SaveData.progress and is shared, so every new GameScreen,
@@ -87,8 +87,8 @@ public class GameScreen extends Screen {
 		SaveData.rollVariants();
 		 
 		// Fixed 720x480 virtual space; touches are unprojected into it before hit tests.
-		camera = new Camera(glGraphics, 720, 480);
-		spriteBatch = graphics.spriteBatch;
+		camera = new Camera(glContext, 720, 480);
+		spriteBatch = renderer.spriteBatch;
 			
 		touchPoint = new Vec2();
 		// All Rects take a lower-left corner plus width and height in the 720x480 camera space,
@@ -133,65 +133,65 @@ public class GameScreen extends Screen {
     	case 0:
     		// Width scales with speed, so the sprite's size and sign follow that field. The
     		// invulnerable overlay reuses the base frame's geometry.
-    		spriteBatch.draw(player.position.x, player.y + 112, player.speed * 336, 224, Assets.leftStanceFrames[1]);
-    		if (player.invulnerable) spriteBatch.draw(player.position.x, player.y + 112, player.speed * 336, 224, Assets.rightStanceFrames[1]);
+    		spriteBatch.draw(player.position.x, player.position.y + 112, player.speed * 336, 224, Assets.leftStanceFrames[1]);
+    		if (player.invulnerable) spriteBatch.draw(player.position.x, player.position.y + 112, player.speed * 336, 224, Assets.rightStanceFrames[1]);
     		break;
     	case 1:
-			spriteBatch.draw(player.position.x, player.y + 112, player.speed * 336, 224, Assets.swingAnimA.getFrame(player.stateTime, 0));
-			if (player.invulnerable) spriteBatch.draw(player.position.x, player.y + 112, player.speed * 336, 224, Assets.swingAnimE.getFrame(player.stateTime, 0));
+			spriteBatch.draw(player.position.x, player.position.y + 112, player.speed * 336, 224, Assets.swingAnimA.getFrame(player.stateTime, 0));
+			if (player.invulnerable) spriteBatch.draw(player.position.x, player.position.y + 112, player.speed * 336, 224, Assets.swingAnimE.getFrame(player.stateTime, 0));
     		break;
     	case 2:
-			spriteBatch.draw(player.position.x, player.y + 112, player.speed * 336, 224, Assets.swingAnimB.getFrame(player.stateTime, 1));
-			if (player.invulnerable) spriteBatch.draw(player.position.x, player.y + 112, player.speed * 336, 224, Assets.swingAnimF.getFrame(player.stateTime, 1));
+			spriteBatch.draw(player.position.x, player.position.y + 112, player.speed * 336, 224, Assets.swingAnimB.getFrame(player.stateTime, 1));
+			if (player.invulnerable) spriteBatch.draw(player.position.x, player.position.y + 112, player.speed * 336, 224, Assets.swingAnimF.getFrame(player.stateTime, 1));
     		break;
     	case 3:
 			// State 3 uses a smaller 240x208 sprite raised by 104 instead of 112.
-			spriteBatch.draw(player.position.x, player.y + 104, player.speed * 240, 208, Assets.walkAnimA.getFrame(player.stateTime, 1));
+			spriteBatch.draw(player.position.x, player.position.y + 104, player.speed * 240, 208, Assets.walkAnimA.getFrame(player.stateTime, 1));
     		break;
     	}
     	// The bar is offset by -20*damage and its width is -256*damage, so damage 1 gives x - 20
     	// and width -256. The frame follows health.
-    	spriteBatch.draw(player.position.x + (20 * player.damage * -1), player.y + 104, 256 * player.damage * -1, 48, Assets.hitAnim.getFrame(player.health, 1));
+    	spriteBatch.draw(player.position.x + (20 * player.damage * -1), player.position.y + 104, 256 * player.damage * -1, 48, Assets.hitAnim.getFrame(player.health, 1));
     }
     
     private void drawEnemy(EnemyWarrior enemy) {
     	switch (enemy.state) {
     	case 0:
-    		spriteBatch.draw(enemy.position.x, enemy.y + 112, enemy.speed * 336, 224, Assets.middleStanceFrames[1]);
-    		if (enemy.invulnerable) spriteBatch.draw(enemy.position.x, enemy.y + 112, enemy.speed * 336, 224, Assets.rightStanceFrames[1]);
+    		spriteBatch.draw(enemy.position.x, enemy.position.y + 112, enemy.speed * 336, 224, Assets.middleStanceFrames[1]);
+    		if (enemy.invulnerable) spriteBatch.draw(enemy.position.x, enemy.position.y + 112, enemy.speed * 336, 224, Assets.rightStanceFrames[1]);
     		break;
     	case 1:
-			spriteBatch.draw(enemy.position.x, enemy.y + 112, enemy.speed * 336, 224, Assets.swingAnimC.getFrame(enemy.stateTime, 0));
-			if (enemy.invulnerable) spriteBatch.draw(enemy.position.x, enemy.y + 112, enemy.speed * 336, 224, Assets.swingAnimE.getFrame(enemy.stateTime, 0));
+			spriteBatch.draw(enemy.position.x, enemy.position.y + 112, enemy.speed * 336, 224, Assets.swingAnimC.getFrame(enemy.stateTime, 0));
+			if (enemy.invulnerable) spriteBatch.draw(enemy.position.x, enemy.position.y + 112, enemy.speed * 336, 224, Assets.swingAnimE.getFrame(enemy.stateTime, 0));
     		break;
     	case 2:
-    		spriteBatch.draw(enemy.position.x, enemy.y + 112, enemy.speed * 336, 224, Assets.swingAnimD.getFrame(enemy.stateTime, 1));
-			if (enemy.invulnerable) spriteBatch.draw(enemy.position.x, enemy.y + 112, enemy.speed * 336, 224, Assets.swingAnimF.getFrame(enemy.stateTime, 1));
+    		spriteBatch.draw(enemy.position.x, enemy.position.y + 112, enemy.speed * 336, 224, Assets.swingAnimD.getFrame(enemy.stateTime, 1));
+			if (enemy.invulnerable) spriteBatch.draw(enemy.position.x, enemy.position.y + 112, enemy.speed * 336, 224, Assets.swingAnimF.getFrame(enemy.stateTime, 1));
     		break;
     	case 3:
-			spriteBatch.draw(enemy.position.x, enemy.y + 104, enemy.speed * 240, 208, Assets.walkAnimB.getFrame(enemy.stateTime, 1));
+			spriteBatch.draw(enemy.position.x, enemy.position.y + 104, enemy.speed * 240, 208, Assets.walkAnimB.getFrame(enemy.stateTime, 1));
     		break;
     	}
-    	spriteBatch.draw(enemy.position.x + (20 * enemy.damage * -1), enemy.y + 104, 256 * enemy.damage * -1, 48, Assets.hitAnim.getFrame(enemy.health, 1));
+    	spriteBatch.draw(enemy.position.x + (20 * enemy.damage * -1), enemy.position.y + 104, 256 * enemy.damage * -1, 48, Assets.hitAnim.getFrame(enemy.health, 1));
     }
     
     // Returns true while a screen transition runs or has just switched screens.
     private boolean handleScreenChange(float deltaTime) {
     	boolean changed = false;
-    	TransitionState.update(deltaTime);
-    	switch (TransitionState.phase) {
+    	TransitionState.advance(deltaTime);
+    	switch (TransitionState.state) {
     	case 1:
     	case 2:
     	case 3:
     		changed = true;
     		break;
-    	// Phase 4 saves, then shows the notice screen or builds the screen chosen by
+    	// Phase 4 saves, then shows the rate prompt or builds the screen chosen by
     	// SaveData.screenIndex. Any other index returns false, so this tick continues normally.
     	// Phases 1 to 3 block all input.
     	case 4:
     		SaveData.save(game.getFileIO());
-    		if (SaveData.shouldShowNotice()) {
-    			game.setScreen(new NoticeScreen(game));
+    		if (SaveData.isHintReady()) {
+    			game.setScreen(new LevelSelectScreen(game));
     			changed = true;
     			break;
     		}
@@ -200,7 +200,7 @@ public class GameScreen extends Screen {
     			game.setScreen(new GameScreen(game));
     			return true;
     		case 1:
-    			game.setScreen(new HardModeScreen(game));
+    			game.setScreen(new MainMenuScreen(game));
     			return true;
     		default:
     			return changed;
@@ -210,7 +210,7 @@ public class GameScreen extends Screen {
     }
     
     private void playMusic() {
-    	Assets.applyVolume(Assets.music);
+    	Assets.beginDraw(Assets.music);
     }
     
     private void checkLevelComplete(float deltaTime) {
@@ -228,11 +228,11 @@ public class GameScreen extends Screen {
     }
     
     private void pauseMusic() {
-    	Assets.pauseSound(Assets.music);
+    	Assets.endDrawChecked(Assets.music);
     }
     
     private void stopMusic() {
-    	Assets.stopSound(Assets.music);
+    	Assets.endDraw(Assets.music);
     }
     
     private void drawWorld(float deltaTime) {
@@ -299,7 +299,7 @@ public class GameScreen extends Screen {
 		for (int i = 0; i < 20; i++) {
 			float x = level.positionHistory[i];
 			if (x > -500) {
-				spriteBatch.draw(x, 480 / 3 - 80, 80 * 2, 80 * 2, Assets.pillarSprite[i % SaveData.maxLives]);
+				spriteBatch.draw(x, 480 / 3 - 80, 80 * 2, 80 * 2, Assets.ribbonSprites[i % SaveData.maxLives]);
 			}
 		}
     }
@@ -350,7 +350,7 @@ public class GameScreen extends Screen {
     	float drawX = xOffset;
     	
     	if (centered) drawX -= (SaveData.lastMessage.length() * 10) - 4 + 12;
-    	spriteBatch.draw(drawX + 12, yOffset, 24, 24, Assets.scoreIcon);
+    	spriteBatch.draw(drawX + 12, yOffset, 24, 24, Assets.smallIcon);
     	drawSmallScore(drawX + 12 + 12, yOffset, value, false, alt);
     }
     
@@ -375,7 +375,7 @@ public class GameScreen extends Screen {
     		break;
     	case 1: //PLAY
     		drawSmallScore(360, 228 * 2, level.score, true, true);
-			spriteBatch.draw(32, 224 * 2, 16 * 2, 24 * 2, Assets.pauseIcon);
+			spriteBatch.draw(32, 224 * 2, 16 * 2, 24 * 2, Assets.pillarSprite);
 			spriteBatch.draw(39 * 2, 34 * 2, 48 * 2, 48 * 2, Assets.cellR2C0);
 			spriteBatch.draw(102 * 2, 34 * 2, 48 * 2, 48 * 2, Assets.cellR2C1);
 			spriteBatch.draw(321 * 2, 34 * 2, 48 * 2, 48 * 2, Assets.cellR2C2);
@@ -450,7 +450,7 @@ public class GameScreen extends Screen {
 	@Override
 	public void update(float deltaTime)	{
 		TouchEvent event;
-		game.getInput().update();
+		game.getInput().getKeyEvents();
 		List<TouchEvent> touchEvents = game.getInput().getTouchEvents();
 		
 		if (handleScreenChange(deltaTime)) return;
@@ -459,7 +459,7 @@ public class GameScreen extends Screen {
 		// processed.
 		if (quitRequested) {
 			quitRequested = false;
-			PlayGamesHelper.onStop();
+			PlayGamesHelper.startSignIn();
 			return;
 		}
 		//the timer periodically refreshes the sign-in state label
@@ -494,7 +494,7 @@ public class GameScreen extends Screen {
 					if (Collision.contains(retryButton, touchPoint)) {
 						Assets.applyVolume(Assets.keyPressedSound);
 						signInPrompt = false;
-						SaveData.signInEnabled = true;
+						SaveData.unlocked = true;
 						SaveData.save(game.getFileIO());
 						quitRequested = true;
 						return;
@@ -502,7 +502,7 @@ public class GameScreen extends Screen {
 					if (Collision.contains(menuButton, touchPoint)) {
 						Assets.applyVolume(Assets.keyPressedSound);
 						signInPrompt = false;
-						SaveData.signInEnabled = false;
+						SaveData.unlocked = false;
 						SaveData.save(game.getFileIO());
 						return;
 					}
@@ -667,7 +667,7 @@ public class GameScreen extends Screen {
 
 	@Override
 	public void render(float deltaTime) {
-    	GL10 gl = glGraphics.getGL();
+    	GL10 gl = glContext.getGL();
     	
     	camera.update();
     	gl.glEnable(GL10.GL_TEXTURE_2D);   	
@@ -682,7 +682,7 @@ public class GameScreen extends Screen {
 		drawOverlay();
 		
 		//screen transitions are drawn over everything
-		TransitionState.draw(graphics, 0);
+		TransitionState.draw(renderer, 0);
 				
 		spriteBatch.end();
 		

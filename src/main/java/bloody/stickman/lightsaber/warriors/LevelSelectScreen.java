@@ -44,6 +44,7 @@ public class LevelSelectScreen extends Screen {
         this.leaving = false;
         this.touchHeld = false;
         init();
+        TransitionState.start();
     }
 
     private boolean updateTransition(float delta) {
@@ -99,7 +100,7 @@ public class LevelSelectScreen extends Screen {
         for (int i = 0; i < events.size(); i++) {
             TouchEvent event = events.get(i);
             this.touchPoint.set(event.x, event.y);
-            this.viewport.touchToWorld(this.touchPoint);
+            this.viewport.unproject(this.touchPoint);
 
             if (event.type == 0) {
                 this.touchHeld = true;
@@ -144,34 +145,34 @@ public class LevelSelectScreen extends Screen {
     @Override
     public void render(float delta) {
         GL10 gl = this.glContext.getGL();
-        this.viewport.setViewportAndMatrices();
+        this.viewport.update();
         gl.glEnable(3553);
         gl.glEnable(3042);
         gl.glBlendFunc(770, 771);
-        this.batch.beginBatch(Assets.mainAtlas);
-        this.batch.drawSprite(360.0f, 240.0f, 720.0f, 480.0f, Assets.healthBarSegments[0]);
-        this.batch.drawSprite(360.0f, 32.0f, 720.0f, 64.0f, Assets.topBarSprite);
-        this.batch.drawSprite(362.0f, 399.0f, 664.0f, 128.0f, Assets.bottomPanelSprite);
+        this.batch.begin(Assets.mainAtlas);
+        this.batch.draw(360.0f, 240.0f, 720.0f, 480.0f, Assets.healthBarSegments[0]);
+        this.batch.draw(360.0f, 32.0f, 720.0f, 64.0f, Assets.topBarSprite);
+        this.batch.draw(362.0f, 399.0f, 664.0f, 128.0f, Assets.bottomPanelSprite);
 
         if (this.choosingLevel) {
-            this.batch.drawSprite(362.0f, 428.0f, 600.0f, 32.0f, Assets.headerSprite);
-            this.batch.drawSprite(462.0f, 220.0f, 440.0f, 280.0f, Assets.dotSprite);
-            this.batch.drawSprite(462.0f, 220.0f, 416.0f, 256.0f, Assets.barSprite);
-            this.batch.drawSprite(462.0f, 308.0f, 368.0f, 32.0f, Assets.footerSprite);
+            this.batch.draw(362.0f, 428.0f, 600.0f, 32.0f, Assets.headerSprite);
+            this.batch.draw(462.0f, 220.0f, 440.0f, 280.0f, Assets.dotSprite);
+            this.batch.draw(462.0f, 220.0f, 416.0f, 256.0f, Assets.barSprite);
+            this.batch.draw(462.0f, 308.0f, 368.0f, 32.0f, Assets.footerSprite);
             for (int i = 0; i < 5; i++) {
                 // Shows a filled icon for every level up to the selection; selectedLevel 3 fills
                 // the first three.
-                this.batch.drawSprite(i * 74 + 282 + 32, 232.0f, 64.0f, 64.0f, this.selectedLevel > i ? Assets.soundIcon : Assets.musicIcon);
+                this.batch.draw(i * 74 + 282 + 32, 232.0f, 64.0f, 64.0f, this.selectedLevel > i ? Assets.soundIcon : Assets.musicIcon);
             }
-            this.batch.drawSprite(462.0f, 138.0f, 160.0f, 64.0f, Assets.button1);
-            this.batch.drawSprite(462.0f, 138.0f, 80.0f, 24.0f, Assets.smallButton);
+            this.batch.draw(462.0f, 138.0f, 160.0f, 64.0f, Assets.button1);
+            this.batch.draw(462.0f, 138.0f, 80.0f, 24.0f, Assets.smallButton);
         } else {
-            this.batch.drawSprite(362.0f, 428.0f, 600.0f, 32.0f, Assets.subHeaderSprite);
+            this.batch.draw(362.0f, 428.0f, 600.0f, 32.0f, Assets.subHeaderSprite);
         }
 
-        this.batch.drawSprite(168.0f, 228.0f, 296.0f, 384.0f, Assets.sidePanelSprite);
+        this.batch.draw(168.0f, 228.0f, 296.0f, 384.0f, Assets.sidePanelSprite);
         TransitionState.draw(this.renderer, 0.0f);
-        this.batch.endBatch();
+        this.batch.end();
         gl.glDisable(3042);
         gl.glDisable(3553);
     }

@@ -1,12 +1,13 @@
 package bloody.stickman.lightsaber.warriors;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-import bloody.stickman.engine.Scene;
-import bloody.stickman.engine.core.GameRenderer;
+import bloody.stickman.framework.core.GameRenderer;
+import bloody.stickman.framework.core.Screen;
 
 public class Main extends GameRenderer
 {
@@ -17,7 +18,7 @@ public class Main extends GameRenderer
 	boolean surfaceReady = true;
 
 	@Override
-	public Scene createScene()
+	public Screen createScene()
 	{
 		return new SplashScreen( this );
 	}
@@ -33,17 +34,60 @@ public class Main extends GameRenderer
 	}
 
 	@Override
+	protected void onStart()
+	{
+		super.onStart();
+
+		AdManager.onStart();
+		PlayGamesHelper.onStart();
+	}
+
+	@Override
+	public void onResume()
+	{
+		super.onResume();
+
+		AdManager.onResume();
+	}
+
+	@Override
+	protected void onStop()
+	{
+		super.onStop();
+
+		AdManager.onStop();
+		PlayGamesHelper.onStop();
+	}
+
+	@Override
+	public void onBackPressed()
+	{
+		if ( !AdManager.onBackPressed() )
+			super.onBackPressed();
+	}
+
+	@Override
+	protected void onActivityResult( int requestCode, int resultCode, Intent data )
+	{
+		super.onActivityResult( requestCode, resultCode, data );
+
+		PlayGamesHelper.onActivityResult( requestCode, resultCode, data );
+	}
+
+	@Override
 	public void onDestroy()
 	{
 		super.onDestroy();
 
 		Assets.disposeAll();
+		AdManager.onDestroy();
 	}
 
 	@Override
 	public void onPause()
 	{
 		super.onPause();
+		AdManager.onPause();
 
 		// Save game state
 		if ( saveOnPause )

@@ -52,13 +52,13 @@ public class MainMenuScreen extends Screen {
     public MainMenuScreen(GameHost game) {
         super(game);
         Analytics.stop();
-        this.renderer.menuActive = true;
+        this.renderer.saveOnPause = true;
         init();
         SaveData.rollVariants();
-        // onStop runs only when the first menu of the run finds unlocked already set. firstRun is
+        // Sign-in runs only when the first menu of the run finds unlocked already set. firstRun is
         // cleared last, so later menus skip it.
         if (SaveData.unlocked && SaveData.firstRun) {
-            PlayGamesHelper.onStop();
+            PlayGamesHelper.startSignIn();
         }
         TransitionState.start();
         // 130 is the vertical centre of the slot hit rects (82 + 96 / 2).
@@ -121,7 +121,7 @@ public class MainMenuScreen extends Screen {
         // This was set by a tap on an earlier frame. Handling it consumes the whole frame.
         if (this.exitPending) {
             this.exitPending = false;
-            PlayGamesHelper.onStop();
+            PlayGamesHelper.startSignIn();
             return;
         }
 
@@ -139,7 +139,7 @@ public class MainMenuScreen extends Screen {
         for (int i = 0; i < events.size(); i++) {
             TouchEvent event = events.get(i);
             this.touchPoint.set(event.x, event.y);
-            this.viewport.touchToWorld(this.touchPoint);
+            this.viewport.unproject(this.touchPoint);
 
             // A release counts only after a press seen on this screen. A finger lifted from a
             // press made before the screen appeared does nothing.
@@ -151,14 +151,14 @@ public class MainMenuScreen extends Screen {
                 // are not tested.
                 if (this.confirmPending) {
                     // Both answers clear tutorialPending and save at once. Yes also unlocks and
-                    // defers onStop to the next frame through exitPending. Returning drops the
+                    // defers sign-in to the next frame through exitPending. Returning drops the
                     // rest of this frame's events.
                     if (Collision.contains(this.yesButton, this.touchPoint)) {
                         Assets.applyVolume(Assets.keyPressedSound);
                         this.confirmPending = false;
                         SaveData.tutorialPending = false;
                         SaveData.unlocked = true;
-                        SaveData.save(this.game.getFileStorage());
+                        SaveData.save(this.game.getFileIO());
                         this.exitPending = true;
                         return;
                     } else if (Collision.contains(this.noButton, this.touchPoint)) {
@@ -166,7 +166,7 @@ public class MainMenuScreen extends Screen {
                         this.confirmPending = false;
                         SaveData.tutorialPending = false;
                         SaveData.unlocked = false;
-                        SaveData.save(this.game.getFileStorage());
+                        SaveData.save(this.game.getFileIO());
                         return;
                     }
                 } else if (Collision.contains(this.slot1Button, this.touchPoint)) {
@@ -227,14 +227,14 @@ public class MainMenuScreen extends Screen {
                     } else if (PlayGamesHelper.isSignedOut()) {
                         SaveData.unlocked = true;
                         SaveData.tutorialPending = false;
-                        SaveData.save(this.game.getFileStorage());
+                        SaveData.save(this.game.getFileIO());
                         this.exitPending = true;
                         return;
                     } else {
                         SaveData.tutorialPending = false;
                         SaveData.unlocked = false;
-                        SaveData.save(this.game.getFileStorage());
-                        PlayGamesHelper.connect();
+                        SaveData.save(this.game.getFileIO());
+                        PlayGamesHelper.onStop();
                     }
                 }
             }
@@ -249,46 +249,46 @@ public class MainMenuScreen extends Screen {
     @Override
     public void render(float delta) {
         GL10 gl = this.glContext.getGL();
-        this.viewport.setViewportAndMatrices();
+        this.viewport.update();
         gl.glEnable(3553);
         gl.glEnable(3042);
         gl.glBlendFunc(770, 771);
-        this.batch.beginBatch(Assets.mainAtlas);
+        this.batch.begin(Assets.mainAtlas);
         // The full-screen background is drawn first, and everything after it draws on top.
-        this.batch.drawSprite(360.0f, 240.0f, 720.0f, 480.0f, Assets.tinyDotFrames[9]);
-        this.batch.drawSprite(360.0f, 328.0f, 400.0f, 232.0f, Assets.logoSprite);
+        this.batch.draw(360.0f, 240.0f, 720.0f, 480.0f, Assets.tinyDotFrames[9]);
+        this.batch.draw(360.0f, 328.0f, 400.0f, 232.0f, Assets.logoSprite);
         // signInState indexes labelFrames, so it must stay within that array's range.
-        this.batch.drawSprite(632.0f, 12.0f, 176.0f, 24.0f, Assets.labelFrames[PlayGamesHelper.signInState]);
+        this.batch.draw(632.0f, 12.0f, 176.0f, 24.0f, Assets.labelFrames[PlayGamesHelper.signInState]);
 
         // The overlay replaces the slot icons, matching update, which ignores slot hits while
         // confirmPending is set.
         if (this.confirmPending) {
-            this.batch.drawSprite(360.0f, 240.0f, 720.0f, 480.0f, Assets.tinyDotFrames[4]);
-            this.batch.drawSprite(360.0f, 240.0f, 480.0f, 352.0f, Assets.dotSprite);
-            this.batch.drawSprite(360.0f, 240.0f, 440.0f, 312.0f, Assets.barSprite);
-            this.batch.drawSprite(360.0f, 284.0f, 360.0f, 128.0f, Assets.panel);
-            this.batch.drawSprite(265.0f, 146.0f, 160.0f, 64.0f, Assets.button1);
-            this.batch.drawSprite(265.0f, 146.0f, 112.0f, 24.0f, Assets.label1);
-            this.batch.drawSprite(455.0f, 146.0f, 160.0f, 64.0f, Assets.button2);
-            this.batch.drawSprite(455.0f, 146.0f, 112.0f, 24.0f, Assets.label2);
+            this.batch.draw(360.0f, 240.0f, 720.0f, 480.0f, Assets.tinyDotFrames[4]);
+            this.batch.draw(360.0f, 240.0f, 480.0f, 352.0f, Assets.dotSprite);
+            this.batch.draw(360.0f, 240.0f, 440.0f, 312.0f, Assets.barSprite);
+            this.batch.draw(360.0f, 284.0f, 360.0f, 128.0f, Assets.panel);
+            this.batch.draw(265.0f, 146.0f, 160.0f, 64.0f, Assets.button1);
+            this.batch.draw(265.0f, 146.0f, 112.0f, 24.0f, Assets.label1);
+            this.batch.draw(455.0f, 146.0f, 160.0f, 64.0f, Assets.button2);
+            this.batch.draw(455.0f, 146.0f, 112.0f, 24.0f, Assets.label2);
         } else {
             float scrollY = Scroller.position;
             if (this.altMode) {
-                this.batch.drawSprite(168.0f, scrollY, 96.0f, 96.0f, Assets.cellR1C5);
-                this.batch.drawSprite(296.0f, scrollY, 96.0f, 96.0f, Assets.cellR1C0);
-                this.batch.drawSprite(424.0f, scrollY, 96.0f, 96.0f, Assets.cellR1C1);
-                this.batch.drawSprite(552.0f, scrollY, 96.0f, 96.0f, PlayGamesHelper.isSignedOut() ? Assets.cellR1C3 : Assets.cellR1C4);
+                this.batch.draw(168.0f, scrollY, 96.0f, 96.0f, Assets.cellR1C5);
+                this.batch.draw(296.0f, scrollY, 96.0f, 96.0f, Assets.cellR1C0);
+                this.batch.draw(424.0f, scrollY, 96.0f, 96.0f, Assets.cellR1C1);
+                this.batch.draw(552.0f, scrollY, 96.0f, 96.0f, PlayGamesHelper.isSignedOut() ? Assets.cellR1C3 : Assets.cellR1C4);
             } else {
-                this.batch.drawSprite(168.0f, scrollY, 96.0f, 96.0f, Assets.cellR0C0);
-                this.batch.drawSprite(296.0f, scrollY, 96.0f, 96.0f, SaveData.altArt ? Assets.cellR0C2 : Assets.cellR0C3);
-                this.batch.drawSprite(424.0f, scrollY, 96.0f, 96.0f, Assets.cellR1C2);
-                this.batch.drawSprite(552.0f, scrollY, 96.0f, 96.0f, Assets.cellR0C5);
+                this.batch.draw(168.0f, scrollY, 96.0f, 96.0f, Assets.cellR0C0);
+                this.batch.draw(296.0f, scrollY, 96.0f, 96.0f, SaveData.altArt ? Assets.cellR0C2 : Assets.cellR0C3);
+                this.batch.draw(424.0f, scrollY, 96.0f, 96.0f, Assets.cellR1C2);
+                this.batch.draw(552.0f, scrollY, 96.0f, 96.0f, Assets.cellR0C5);
             }
         }
 
         // Drawn last in the batch so the fade covers the whole menu.
         TransitionState.draw(this.renderer, 0.0f);
-        this.batch.endBatch();
+        this.batch.end();
         gl.glDisable(3042);
         gl.glDisable(3553);
     }

@@ -31,12 +31,12 @@ public class SplashScreen extends Screen {
         this.game.getInput().getTouchEvents();
         this.game.getInput().getKeyEvents();
         this.elapsed += delta;
-        // Assets.endDraw runs on the second update, not the first.
+        // Assets.loadAll runs on the second update, not the first.
         if (this.firstFrame) {
             this.firstFrame = false;
             this.fadingOut = true;
         } else if (this.fadingOut) {
-            Assets.endDraw(this.renderer);
+            Assets.loadAll(this.renderer);
             this.fadingOut = false;
         } else if (this.elapsed > 1.0f) {
             this.game.setScreen(new MainMenuScreen(this.game));
@@ -51,11 +51,11 @@ public class SplashScreen extends Screen {
     public void render(float delta) {
         GL10 gl = this.glContext.getGL();
         gl.glClear(16384);
-        this.viewport.setViewportAndMatrices();
+        this.viewport.update();
         gl.glEnable(3553);
-        this.batch.beginBatch(Assets.splashAtlas);
-        this.batch.drawSprite(360.0f, 240.0f, 720.0f, 480.0f, Assets.splashImage);
-        this.batch.endBatch();
+        this.batch.begin(Assets.splashAtlas);
+        this.batch.draw(360.0f, 240.0f, 720.0f, 480.0f, Assets.splashImage);
+        this.batch.end();
         gl.glDisable(3553);
     }
 

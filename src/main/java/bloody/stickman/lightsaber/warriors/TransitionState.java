@@ -61,13 +61,13 @@ public class TransitionState {
     public static void draw(GameRenderer renderer, float offsetX) {
         switch (state) {
             case 1:
-                renderer.spriteBatch.drawSprite(360.0f + offsetX, 240.0f, 720.0f, 480.0f, Assets.tinyDotAnimReversed.getKeyFrame(stateTime, 1));
+                renderer.spriteBatch.draw(360.0f + offsetX, 240.0f, 720.0f, 480.0f, Assets.tinyDotAnimReversed.getFrame(stateTime, 1));
                 return;
             case 2:
-                renderer.spriteBatch.drawSprite(360.0f + offsetX, 240.0f, 720.0f, 480.0f, Assets.tinyDotAnim.getKeyFrame(stateTime, 1));
+                renderer.spriteBatch.draw(360.0f + offsetX, 240.0f, 720.0f, 480.0f, Assets.tinyDotAnim.getFrame(stateTime, 1));
                 return;
             case 3:
-                renderer.spriteBatch.drawSprite(360.0f + offsetX, 240.0f, 720.0f, 480.0f, Assets.tinyDotFrames[9]);
+                renderer.spriteBatch.draw(360.0f + offsetX, 240.0f, 720.0f, 480.0f, Assets.tinyDotFrames[9]);
                 return;
             default:
                 return;

@@ -1,0 +1,81 @@
+package bloody.stickman.framework.games;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+
+/**
+ * Signs the player in and out of Play Games through one client, and tells its listener how each
+ * sign-in ended.
+ */
+public class GameHelper {
+    // What the Play Games screens return when the player signed out inside them.
+    static final int RESULT_RECONNECT_REQUIRED = 10001;
+
+    public interface Listener {
+        void onSignInFailed();
+
+        void onSignInSucceeded();
+    }
+
+    final GoogleApiClient apiClient;
+    boolean autoSignIn = true;
+    boolean showErrorDialogs = true;
+    Listener listener;
+
+    /**
+     * clients names the Play Games services wanted; the game asks only for games (1).
+     */
+    public GameHelper(Activity activity, int clients) {
+        this.apiClient = new GoogleApiClient(activity);
+    }
+
+    public void setAutoSignIn(boolean autoSignIn) {
+        this.autoSignIn = autoSignIn;
+    }
+
+    public void setShowErrorDialogs(boolean showErrorDialogs) {
+        this.showErrorDialogs = showErrorDialogs;
+    }
+
+    public void setListener(Listener listener) {
+        this.listener = listener;
+    }
+
+    public void signIn(Activity activity) {
+        connect();
+    }
+
+    public void connect() {
+        apiClient.connect();
+        if (listener == null)
+            return;
+        if (apiClient.d())
+            listener.onSignInSucceeded();
+        else
+            listener.onSignInFailed();
+    }
+
+    public void onStart() {
+        if (autoSignIn)
+            connect();
+    }
+
+    public void onStop() {
+        apiClient.disconnect();
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == RESULT_RECONNECT_REQUIRED)
+            apiClient.disconnect();
+    }
+
+    public boolean isSignedIn() {
+        return apiClient.d();
+    }
+
+    public GoogleApiClient getApiClient() {
+        return apiClient;
+    }
+}

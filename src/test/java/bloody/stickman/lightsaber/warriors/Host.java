@@ -1,0 +1,122 @@
+package bloody.stickman.lightsaber.warriors;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import bloody.stickman.framework.core.Screen;
+
+import com.google.android.gms.games.Games;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * Plays the host's part for Main: the GL surface (a GL10 that does nothing but hand out texture
+ * names and count its calls), the GL thread's frames at about 60 per second of game time, and the
+ * player's touches, given in the 720x480 game space, y up.
+ */
+class Host {
+    static final Map<String, Integer> glCalls = new HashMap<String, Integer>();
+    static final GL10 GL = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class},
+            (proxy, method, args) -> {
+                glCalls.merge(method.getName(), 1, Integer::sum);
+                if (method.getName().equals("glGenTextures"))
+                    ((int[]) args[1])[(Integer) args[2]] = glCalls.get("glGenTextures");
+                return null;
+            });
+
+    final ActivityController<Main> controller;
+    final Main main;
+    final View view;
+    boolean print;
+    Screen shown;
+
+    /**
+     * Launches Main through its lifecycle and gives it its first surface.
+     */
+    Host() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        controller = Robolectric.buildActivity(Main.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        main = controller.get();
+        view = ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
+        surface();
+    }
+
+    /**
+     * The game as a fresh install first sees it: the process-wide state back at its start.
+     */
+    static Host fresh() {
+        SaveData.firstRun = true;
+        SaveData.screenIndex = 0;
+        SaveData.tutorialPending = true;
+        SaveData.unlocked = false;
+        SaveData.hintsEnabled = true;
+        SaveData.altArt = true;
+        SaveData.score = 0;
+        SaveData.bestScore = 0;
+        TransitionState.state = 0;
+        Scroller.returning = false;
+        Scroller.advancing = false;
+        PlayGamesHelper.gameHelper = null;
+        Games.Achievements.steps.clear();
+        Games.Achievements.unlocked.clear();
+        Games.Leaderboards.scores.clear();
+        glCalls.clear();
+        return new Host();
+    }
+
+    void surface() {
+        main.onSurfaceCreated(GL, null);
+        main.onSurfaceChanged(GL, view.getWidth(), view.getHeight());
+    }
+
+    void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        main.onDrawFrame(GL);
+        if (main.screen != shown) {
+            shown = main.screen;
+            if (print)
+                System.out.printf("%6.2fs %s%n", SystemClock.uptimeMillis() / 1000f, shown.getClass().getSimpleName());
+        }
+    }
+
+    void run(float seconds) {
+        for (int i = 0; i < seconds * 60; i++)
+            frame();
+    }
+
+    void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action,
+                x * view.getWidth() / 720f, (480 - y) * view.getHeight() / 480f, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /**
+     * A down and an up at one place, then a frame to take them.
+     */
+    void tap(float x, float y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
+        frame();
+    }
+
+    void finish() {
+        controller.pause().stop().destroy();
+    }
+}
