@@ -19,8 +19,8 @@ public class Audio {
     }
 
     public Sound newSound(String name) {
-        try {
-            return new Sound(soundPool, soundPool.load(assets.openFd(name), 1));
+        try (AssetFileDescriptor descriptor = assets.openFd(name)) {
+            return new Sound(soundPool, soundPool.load(descriptor, 1));
         } catch (IOException e) {
             throw new RuntimeException("Couldn't load sound '" + name + "'", e);
         }

@@ -8,18 +8,26 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import bloody.stickman.framework.Sound;
 import bloody.stickman.framework.core.Screen;
+import bloody.stickman.framework.graphics.SpriteBatch;
+import bloody.stickman.framework.graphics.TextureRegion;
 
 import com.google.android.gms.games.Games;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.microedition.khronos.opengles.GL10;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -41,6 +49,8 @@ class Host {
     final ActivityController<Main> controller;
     final Main main;
     final View view;
+    // The sprites of the last frame: region, x, y.
+    final List<Object[]> drawn = new ArrayList<Object[]>();
     boolean print;
     Screen shown;
 
@@ -54,6 +64,22 @@ class Host {
         main = controller.get();
         view = ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
         surface();
+        main.spriteBatch = new SpriteBatch(main.glContext, 200) {
+            @Override
+            public void draw(float x, float y, float width, float height, TextureRegion region) {
+                drawn.add(new Object[] {region, x, y});
+                super.draw(x, y, width, height, region);
+            }
+        };
+    }
+
+    /**
+     * Writes the save file as an earlier run would have left it.
+     */
+    static void save(String lines) throws IOException {
+        try (OutputStream out = RuntimeEnvironment.getApplication().openFileOutput(".save", 0)) {
+            out.write(lines.getBytes());
+        }
     }
 
     /**
@@ -85,6 +111,7 @@ class Host {
     }
 
     void frame() {
+        drawn.clear();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         main.onDrawFrame(GL);
         if (main.screen != shown) {
@@ -114,6 +141,64 @@ class Host {
         touch(MotionEvent.ACTION_DOWN, x, y);
         touch(MotionEvent.ACTION_UP, x, y);
         frame();
+    }
+
+    /**
+     * From a fresh start to a match at the first level.
+     */
+    static Host duel() {
+        Host host = fresh();
+        SaveData.tutorialPending = false;
+        host.run(1.5f);
+        host.tap(168, 130);
+        host.run(0.5f);
+        host.tap(265, 255);
+        return host;
+    }
+
+    GameScreen game() {
+        return (GameScreen) main.screen;
+    }
+
+    /**
+     * An enemy in reach strikes the player down; the defeat screen follows a second later.
+     */
+    void lose() {
+        DuelEngine duel = SaveData.progress;
+        EnemyWarrior enemy = duel.enemies[9].spawnAt(duel.player.position.x + 100, 208, duel.player, 0);
+        enemy.stand();
+        enemy.startBlock();
+        run(1.3f);
+    }
+
+    TextureRegion drawnAt(float x, float y) {
+        for (Object[] sprite : drawn)
+            if ((float) sprite[1] == x && (float) sprite[2] == y)
+                return (TextureRegion) sprite[0];
+        return null;
+    }
+
+    int count(TextureRegion region) {
+        int n = 0;
+        for (Object[] sprite : drawn)
+            n += sprite[0] == region ? 1 : 0;
+        return n;
+    }
+
+    /**
+     * A sound that counts its plays.
+     */
+    static class Count extends Sound {
+        int plays;
+
+        Count() {
+            super(null, 0);
+        }
+
+        @Override
+        public void play(float volume) {
+            plays++;
+        }
     }
 
     void finish() {
