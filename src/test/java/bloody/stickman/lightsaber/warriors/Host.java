@@ -15,7 +15,9 @@ import bloody.stickman.framework.graphics.TextureRegion;
 
 import com.google.android.gms.games.Games;
 
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -144,16 +146,36 @@ class Host {
     }
 
     /**
-     * From a fresh start to a match at the first level.
+     * From a fresh start to the duel's level menu.
      */
     static Host duel() {
         Host host = fresh();
         SaveData.tutorialPending = false;
         host.run(1.5f);
         host.tap(168, 130);
-        host.run(0.5f);
-        host.tap(265, 255);
+        host.run(0.8f);
         return host;
+    }
+
+    /**
+     * Presses the pause button, which acts on the press.
+     */
+    void pause() {
+        touch(MotionEvent.ACTION_DOWN, 32, 448);
+        frame();
+        touch(MotionEvent.ACTION_UP, 32, 448);
+    }
+
+    String saved(int line) throws IOException {
+        BufferedReader reader = new BufferedReader(new InputStreamReader(main.openFileInput(".save")));
+        for (int i = 1; i < line; i++)
+            reader.readLine();
+        return reader.readLine();
+    }
+
+    int startedForResult() {
+        frame();
+        return shadowOf(main).getNextStartedActivityForResult().requestCode;
     }
 
     GameScreen game() {

@@ -5,10 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,12 +25,6 @@ public class MainMenuTest {
         return (MainMenuScreen) host.main.screen;
     }
 
-    String savedUnlocked() throws Exception {
-        BufferedReader reader = new BufferedReader(new InputStreamReader(host.main.openFileInput(".save")));
-        assertEquals("false", reader.readLine());
-        return reader.readLine();
-    }
-
     void toAltMode() {
         host.tap(424, 130);
         host.run(0.4f);
@@ -46,7 +36,7 @@ public class MainMenuTest {
         host.tap(168, 130);
         assertTrue(menu().confirmPending);
         host.tap(265, 146);
-        assertEquals("true", savedUnlocked());
+        assertEquals("true", host.saved(2));
         host.frame();
         assertTrue(SaveData.unlocked);
         assertTrue(PlayGamesHelper.isSignedIn());
@@ -57,7 +47,7 @@ public class MainMenuTest {
         host.tap(168, 130);
         host.tap(455, 146);
         host.frame();
-        assertEquals("false", savedUnlocked());
+        assertEquals("false", host.saved(2));
         assertFalse(PlayGamesHelper.isSignedIn());
 
         host.tap(168, 130);
@@ -99,11 +89,9 @@ public class MainMenuTest {
 
         PlayGamesHelper.startSignIn();
         host.tap(296, 130);
-        host.frame();
-        assertEquals(0x19D, shadowOf(host.main).getNextStartedActivityForResult().requestCode);
+        assertEquals(0x19D, host.startedForResult());
         host.tap(424, 130);
-        host.frame();
-        assertEquals(0x86, shadowOf(host.main).getNextStartedActivityForResult().requestCode);
+        assertEquals(0x86, host.startedForResult());
     }
 
     @Test
@@ -111,7 +99,7 @@ public class MainMenuTest {
         toAltMode();
         assertSame(Assets.cellR1C3, host.drawnAt(552, 130));
         host.tap(552, 130);
-        assertEquals("true", savedUnlocked());
+        assertEquals("true", host.saved(2));
         host.frame();
         assertTrue(PlayGamesHelper.isSignedIn());
         host.run(1.1f);
@@ -119,7 +107,7 @@ public class MainMenuTest {
         assertSame(Assets.cellR1C4, host.drawnAt(552, 130));
 
         host.tap(552, 130);
-        assertEquals("false", savedUnlocked());
+        assertEquals("false", host.saved(2));
         assertFalse(PlayGamesHelper.isSignedIn());
         host.run(1.1f);
         assertSame(Assets.labelFrames[0], host.drawnAt(632, 12));
