@@ -1,0 +1,42 @@
+package bloody.stickman.lightsaber.warriors;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import bloody.stickman.framework.FileStorage;
+
+import java.io.ByteArrayInputStream;
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+
+import org.junit.Test;
+
+public class SaveDataTest {
+    static FileStorage holding(String content) {
+        return new FileStorage(null) {
+            @Override
+            public InputStream readFile(String name) throws FileNotFoundException {
+                if (content == null)
+                    throw new FileNotFoundException(name);
+                return new ByteArrayInputStream(content.getBytes());
+            }
+        };
+    }
+
+    @Test
+    public void aMissingFileLeavesTheValuesAndACutOneKeepsWhatWasRead() {
+        SaveData.tutorialPending = true;
+        SaveData.altArt = true;
+        SaveData.score = 42;
+        SaveData.load(holding(null));
+        assertTrue(SaveData.tutorialPending && SaveData.altArt);
+        assertEquals(42, SaveData.score);
+
+        SaveData.load(holding("false\ntrue\ntrue\n"));
+        assertFalse(SaveData.tutorialPending);
+        assertTrue(SaveData.unlocked && SaveData.hintsEnabled);
+        assertFalse(SaveData.altArt);
+        assertEquals(42, SaveData.score);
+    }
+}
