@@ -53,6 +53,7 @@ class Host {
     final View view;
     // The sprites of the last frame: region, x, y.
     final List<Object[]> drawn = new ArrayList<Object[]>();
+    final long start;
     boolean print;
     Screen shown;
 
@@ -65,6 +66,7 @@ class Host {
         shadowOf(Looper.getMainLooper()).idle();
         main = controller.get();
         view = ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
+        start = SystemClock.uptimeMillis();
         surface();
         main.spriteBatch = new SpriteBatch(main.glContext, 200) {
             @Override
@@ -119,7 +121,7 @@ class Host {
         if (main.screen != shown) {
             shown = main.screen;
             if (print)
-                System.out.printf("%6.2fs %s%n", SystemClock.uptimeMillis() / 1000f, shown.getClass().getSimpleName());
+                System.out.printf("%6.2fs %s%n", (SystemClock.uptimeMillis() - start) / 1000f, shown.getClass().getSimpleName());
         }
     }
 
