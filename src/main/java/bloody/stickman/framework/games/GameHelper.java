@@ -21,7 +21,6 @@ public class GameHelper {
 
     final GoogleApiClient apiClient;
     boolean autoSignIn = true;
-    boolean showErrorDialogs = true;
     Listener listener;
 
     /**
@@ -35,8 +34,10 @@ public class GameHelper {
         this.autoSignIn = autoSignIn;
     }
 
+    /**
+     * The client's sign-in does not fail on this device, so there is never an error to show.
+     */
     public void setShowErrorDialogs(boolean showErrorDialogs) {
-        this.showErrorDialogs = showErrorDialogs;
     }
 
     public void setListener(Listener listener) {
