@@ -105,7 +105,7 @@ public class DuelEngine {
 				   warrior.position.x = enemy.position.x + ((float)(enemy.speed * 40));
 				   warrior.updateBounds();
 			   }
-			   else if(this.player.state == 1) {
+			   else if(enemy.state == 1) {
 				   enemy.position.x = this.player.position.x + ((float)(this.player.speed * 40));
 				   enemy.updateBounds();
 			   }

@@ -578,7 +578,7 @@ public class GameScreen extends Screen {
 					if (Collision.contains(resumeButton, touchPoint)) {
 						Assets.applyVolume(Assets.keyPressedSound);
 						screenState = 1;
-						pauseMusic();
+						playMusic();
 						return;
 					}
 					if (Collision.contains(normalModeButton, touchPoint)) {

@@ -73,6 +73,16 @@ public class DuelEngineTest {
     }
 
     @Test
+    public void aWalkingEnemyWithin40OfAStandingPlayerIsPushedTo40AheadOfThePlayer() {
+        duel.spawnStage = 2;
+        EnemyWarrior enemy = enemyAt(0, duel.player.position.x + 30);
+        enemy.setSpeed(-1);
+        enemy.startMoving();
+        duel.update(0.02f);
+        assertEquals(duel.player.position.x + duel.player.speed * 40, enemy.position.x, 0);
+    }
+
+    @Test
     public void enemiesSpawnOnBothSidesAndAKillRefillsItsSideAtALevelFromKills() {
         duel.score = 400;
         duel.update(0.02f);

@@ -165,7 +165,7 @@ public class DuelTest {
     }
 
     @Test
-    public void theDuelPlaysMusicOnlyWhileSoundIsOnAndPausingStopsIt() throws IOException {
+    public void theDuelPlaysMusicOnlyWhileSoundIsOnAndPausingStopsItUntilResumed() throws IOException {
         host = Host.fresh();
         SaveData.tutorialPending = false;
         host.run(1.5f);
@@ -181,9 +181,8 @@ public class DuelTest {
         assertEquals(List.of(), tape.calls);
         host.pause();
         host.tap(508, 314);
-        host.tap(360, 314);
-        host.run(2);
-        assertEquals(List.of("stop", "play", "stop"), tape.calls);
+        host.tap(212, 314);
+        assertEquals(List.of("stop", "play"), tape.calls);
     }
 
     @Test
