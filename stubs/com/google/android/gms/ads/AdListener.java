@@ -1,13 +1,13 @@
-// Stand-in for the Google Mobile Ads SDK's listener: a() loaded, b() closed.
+// Stand-in for the Google Mobile Ads SDK's listener.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void a() {
+    public void onAdLoaded() {
     }
 
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    public void b() {
+    public void onAdClosed() {
     }
 }

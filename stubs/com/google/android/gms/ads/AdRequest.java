@@ -1,9 +1,9 @@
-// Stand-in for the Google Mobile Ads SDK's ad request; a() builds it.
+// Stand-in for the Google Mobile Ads SDK's ad request; build() makes it.
 package com.google.android.gms.ads;
 
 public class AdRequest {
     public static class Builder {
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

@@ -1,5 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK's interstitial: every request loads at once, and a() shows
-// the loaded ad, which the player closes at once. No ad server is asked and nothing is drawn.
+// Stand-in for the Google Mobile Ads SDK's interstitial: every request loads at once, and show()
+// shows the loaded ad, which the player closes at once. No ad server is asked and nothing is drawn.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -23,14 +23,14 @@ public class InterstitialAd {
 
     public void loadAd(AdRequest request) {
         loaded = true;
-        listener.a();
+        listener.onAdLoaded();
     }
 
-    public void a() {
+    public void show() {
         if (!loaded)
             return;
         loaded = false;
         shown++;
-        listener.b();
+        listener.onAdClosed();
     }
 }

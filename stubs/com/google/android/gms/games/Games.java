@@ -14,14 +14,12 @@ public class Games {
         public static final Map<String, Integer> steps = new HashMap<String, Integer>();
         public static final Map<String, Boolean> unlocked = new HashMap<String, Boolean>();
 
-        // increment
-        public static void a(GoogleApiClient client, String id, int count) {
+        public static void increment(GoogleApiClient client, String id, int count) {
             Integer sent = steps.get(id);
             steps.put(id, (sent == null ? 0 : sent) + count);
         }
 
-        // unlock
-        public static void a(GoogleApiClient client, String id) {
+        public static void unlock(GoogleApiClient client, String id) {
             unlocked.put(id, true);
         }
 
@@ -33,8 +31,7 @@ public class Games {
     public static class Leaderboards {
         public static final Map<String, Long> scores = new HashMap<String, Long>();
 
-        // submit
-        public static void a(GoogleApiClient client, String id, long score) {
+        public static void submitScore(GoogleApiClient client, String id, long score) {
             scores.put(id, score);
         }
 

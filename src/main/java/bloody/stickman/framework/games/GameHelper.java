@@ -52,7 +52,7 @@ public class GameHelper {
         apiClient.connect();
         if (listener == null)
             return;
-        if (apiClient.d())
+        if (apiClient.isConnected())
             listener.onSignInSucceeded();
         else
             listener.onSignInFailed();
@@ -73,7 +73,7 @@ public class GameHelper {
     }
 
     public boolean isSignedIn() {
-        return apiClient.d();
+        return apiClient.isConnected();
     }
 
     public GoogleApiClient getApiClient() {

@@ -123,7 +123,7 @@ public class AdManager {
 		activity.runOnUiThread( new Runnable() {
 			@Override
 			public void run() {
-				adMobInterstitial.a();
+				adMobInterstitial.show();
 			}
 		} );
 	}
@@ -176,7 +176,7 @@ public class AdManager {
 			@Override
 			public void run() {
 				adMobInterstitial.loadAd( new AdRequest.Builder()
-						.a() );
+						.build() );
 			}
 		} );
 	}
@@ -184,7 +184,7 @@ public class AdManager {
 	private static void setAdMobListener() {
 		adMobInterstitial.setAdListener( new AdListener() {
 			@Override
-			public void a() {
+			public void onAdLoaded() {
 				// After onDestroy nulls the interstitial, late callbacks change nothing and start
 				// no reload.
 				if ( adMobInterstitial != null ) {
@@ -201,7 +201,7 @@ public class AdManager {
 			}
 
 			@Override
-			public void b() {
+			public void onAdClosed() {
 				if ( adMobInterstitial != null ) {
 					adMobLoaded = false;
 					loadAdMobInterstitial();

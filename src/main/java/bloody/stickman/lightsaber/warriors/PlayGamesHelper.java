@@ -101,13 +101,13 @@ public class PlayGamesHelper {
 	public static boolean hasAchievementsAccess() {
 		synchronized (activity) {
 			return gameHelper.isSignedIn() && 
-				gameHelper.getApiClient().d();
+				gameHelper.getApiClient().isConnected();
 		}
 	}
 	
 	public static boolean hasLeaderboardAccess() {
 		synchronized (activity) {
-			return gameHelper.getApiClient().e();
+			return gameHelper.getApiClient().isConnecting();
 		}
 	}
 
@@ -123,14 +123,14 @@ public class PlayGamesHelper {
 	public static void unlockAchievements() {
 		if (isSignedIn()) {
 			for (int i = 0; i < achievementIds.length; i++)
-				Games.Achievements.a(gameHelper.getApiClient(), achievementIds[i], 1);
+				Games.Achievements.increment(gameHelper.getApiClient(), achievementIds[i], 1);
 		}
 	}
 	
 	//unlocked once the last level threshold has been reached
 	public static void submitLevelScore() {
 		if (isConnected() && SaveData.reachedThreshold(3))
-			Games.Achievements.a(gameHelper.getApiClient(), "ACHIEVEMENT_ID_6");
+			Games.Achievements.unlock(gameHelper.getApiClient(), "ACHIEVEMENT_ID_6");
 	}
 	
 	/**
@@ -138,9 +138,9 @@ public class PlayGamesHelper {
 	 */
 	public static void submitScores() {
 		if (isConnected()) {
-			Games.Leaderboards.a(gameHelper.getApiClient(),
+			Games.Leaderboards.submitScore(gameHelper.getApiClient(),
 				"LEADERBOARD_ID_1", SaveData.score);
-			Games.Leaderboards.a(gameHelper.getApiClient(),
+			Games.Leaderboards.submitScore(gameHelper.getApiClient(),
 				"LEADERBOARD_ID_2", SaveData.bestScore);
 		}
 	}

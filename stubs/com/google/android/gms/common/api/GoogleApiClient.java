@@ -1,5 +1,5 @@
 // Stand-in for the Play services client, which no registry here serves: connecting succeeds at
-// once on this device, with no account and no server. d() connected, e() connecting.
+// once on this device, with no account and no server.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -18,11 +18,11 @@ public class GoogleApiClient {
         connected = false;
     }
 
-    public boolean d() {
+    public boolean isConnected() {
         return connected;
     }
 
-    public boolean e() {
+    public boolean isConnecting() {
         return false;
     }
 }
