@@ -8,7 +8,7 @@ import bloody.stickman.framework.graphics.TextureRegion;
 import bloody.stickman.framework.core.GameRenderer;
 
 /**
- * All fields are static and stay null until loadAll runs (drawSplash for the splash fields). Every
+ * All fields are static and stay null until loadAll runs (loadSplash for the splash fields). Every
  * draw, play or dispose call depends on that having happened first.
  */
 public class Assets {
@@ -92,7 +92,7 @@ public class Assets {
     public static Animation walkAnimB;
 
     /**
-     * Unloads both atlas textures but keeps the Texture objects. Both loadMainAtlas and drawSplash
+     * Unloads both atlas textures but keeps the Texture objects. Both loadMainAtlas and loadSplash
      * must have run, or this throws on a null field.
      */
     public static void disposeAtlases() {
@@ -104,22 +104,22 @@ public class Assets {
      * Loads the splash atlas on its own, apart from loadAll. splashImage covers its 800x480 area
      * from the origin.
      */
-    public static void drawSplash(GameRenderer renderer) {
+    public static void loadSplash(GameRenderer renderer) {
         splashAtlas = new Texture(renderer, "atlasSplashSLW.png");
         splashImage = new TextureRegion(splashAtlas, 0.0F, 0.0F, 800.0F, 480.0F);
     }
 
-    public static void beginDraw(Music batch) {
-        if (SaveData.altArt) {
-            batch.play();
+    public static void playMusic(Music music) {
+        if (SaveData.soundEnabled) {
+            music.play();
         }
     }
 
     /**
-     * Plays the sound at volume 1 only while SaveData.altArt is set; otherwise it does nothing.
+     * Plays the sound at volume 1 while SaveData.soundEnabled is set, and otherwise does nothing.
      */
-    public static void applyVolume(Sound sound){
-        if (SaveData.altArt) {
+    public static void playSound(Sound sound){
+        if (SaveData.soundEnabled) {
             sound.play(1.0F);
         }
     }
@@ -128,12 +128,12 @@ public class Assets {
         music.stop();
     }
 
-    public static void endDraw(Music batch) {
-        batch.stop();
+    public static void stopMusic(Music music) {
+        music.stop();
     }
 
     /**
-     * Requires loadAll and drawSplash to have run. The two sound arrays are set to null here, so a
+     * Requires loadAll and loadSplash to have run. The two sound arrays are set to null here, so a
      * second call, or any use of them, throws until loadSounds runs again. The other fields still
      * point at disposed objects.
      */
@@ -161,10 +161,10 @@ public class Assets {
         lightsaberHitSounds = null;
     }
 
-    public static void endDrawChecked(Music batch){
-        if (SaveData.altArt) {
+    public static void pauseMusic(Music music){
+        if (SaveData.soundEnabled) {
         }
-        batch.stop();
+        music.stop();
     }
 
     /**

@@ -62,26 +62,26 @@ public class GameScreen extends Screen {
 	DuelEngine.Listener soundCallback = new DuelEngine.Listener() {
 		@Override
 		public void onTick() {
-			Assets.applyVolume(Assets.lightsaberSwingSounds[SaveData.random.nextInt(3)]);
+			Assets.playSound(Assets.lightsaberSwingSounds[SaveData.random.nextInt(3)]);
 		}
 
 		@Override
 		public void onHit() {
-			Assets.applyVolume(Assets.lightsaberHitSounds[SaveData.random.nextInt(3)]);
+			Assets.playSound(Assets.lightsaberHitSounds[SaveData.random.nextInt(3)]);
 		}
 		
 		@Override
 		public void onNear() {
-			Assets.applyVolume(Assets.lightsaberHitSound);
+			Assets.playSound(Assets.lightsaberHitSound);
 		}
     };
     
     public GameScreen(GameHost game) {
 		super(game);
 		
-		// The engine comes from SaveData.progress and is shared, so every new GameScreen,
+		// The engine comes from SaveData.duel and is shared, so every new GameScreen,
 		// including one built by a transition, rebinds its listener and resets it.
-		level = SaveData.progress;
+		level = SaveData.duel;
 		level.listener = soundCallback;
 		level.reset();
 		SaveData.rollVariants();
@@ -190,7 +190,7 @@ public class GameScreen extends Screen {
     	// Phases 1 to 3 block all input.
     	case 4:
     		SaveData.save(game.getFileIO());
-    		if (SaveData.isHintReady()) {
+    		if (SaveData.isRatePromptDue()) {
     			game.setScreen(new LevelSelectScreen(game));
     			changed = true;
     			break;
@@ -210,7 +210,7 @@ public class GameScreen extends Screen {
     }
     
     private void playMusic() {
-    	Assets.beginDraw(Assets.music);
+    	Assets.playMusic(Assets.music);
     }
     
     private void checkLevelComplete(float deltaTime) {
@@ -228,11 +228,11 @@ public class GameScreen extends Screen {
     }
     
     private void pauseMusic() {
-    	Assets.endDrawChecked(Assets.music);
+    	Assets.pauseMusic(Assets.music);
     }
     
     private void stopMusic() {
-    	Assets.endDraw(Assets.music);
+    	Assets.stopMusic(Assets.music);
     }
     
     private void drawWorld(float deltaTime) {
@@ -404,7 +404,7 @@ public class GameScreen extends Screen {
 			// 362, centred at (212, 314).
 			spriteBatch.draw(106 * 2, 157 * 2, 48 * 2, 48 * 2, Assets.cellR0C0);
 			spriteBatch.draw(180 * 2, 157 * 2, 48 * 2, 48 * 2, Assets.cellR0C1);
-			spriteBatch.draw(254 * 2, 157 * 2, 48 * 2, 48 * 2, SaveData.altArt? Assets.cellR0C2 : Assets.cellR0C3);
+			spriteBatch.draw(254 * 2, 157 * 2, 48 * 2, 48 * 2, SaveData.soundEnabled? Assets.cellR0C2 : Assets.cellR0C3);
 			spriteBatch.draw(106 * 2, 83 * 2, 48 * 2, 48 * 2, Assets.cellR1C0);
 			spriteBatch.draw(180 * 2, 83 * 2, 48 * 2, 48 * 2, Assets.cellR1C1);
 			spriteBatch.draw(254 * 2, 83 * 2, 48 * 2, 48 * 2, Assets.cellR0C4);
@@ -492,17 +492,17 @@ public class GameScreen extends Screen {
 				} else if (event.type == 1 && tapPending) {
 					tapPending = false;
 					if (Collision.contains(retryButton, touchPoint)) {
-						Assets.applyVolume(Assets.keyPressedSound);
+						Assets.playSound(Assets.keyPressedSound);
 						signInPrompt = false;
-						SaveData.unlocked = true;
+						SaveData.signInEnabled = true;
 						SaveData.save(game.getFileIO());
 						quitRequested = true;
 						return;
 					}
 					if (Collision.contains(menuButton, touchPoint)) {
-						Assets.applyVolume(Assets.keyPressedSound);
+						Assets.playSound(Assets.keyPressedSound);
 						signInPrompt = false;
-						SaveData.unlocked = false;
+						SaveData.signInEnabled = false;
 						SaveData.save(game.getFileIO());
 						return;
 					}
@@ -522,12 +522,12 @@ public class GameScreen extends Screen {
 							// error sound. An unlocked one starts the match with its threshold as
 							// the starting score.
 							if (SaveData.reachedThreshold(j)) {
-								Assets.applyVolume(Assets.keyPressedSound);
+								Assets.playSound(Assets.keyPressedSound);
 								level.score = SaveData.levelThresholds[j];
 								screenState = 1;
 								return;
 							} else {
-								Assets.applyVolume(Assets.errorSound);
+								Assets.playSound(Assets.errorSound);
 							}
 						}
 					}
@@ -537,7 +537,7 @@ public class GameScreen extends Screen {
 				// The pause button reacts on press, not release, and is tested before movement, so
 				// a press on it never moves or attacks.
 				if (Collision.contains(backButton, touchPoint) && event.type == 0) {
-					Assets.applyVolume(Assets.keyPressedSound);
+					Assets.playSound(Assets.keyPressedSound);
 					screenState = 2;
 					stopMusic();
 					PlayGamesHelper.submitLevelScore();
@@ -576,37 +576,37 @@ public class GameScreen extends Screen {
 					tapPending = false;
 					
 					if (Collision.contains(resumeButton, touchPoint)) {
-						Assets.applyVolume(Assets.keyPressedSound);
+						Assets.playSound(Assets.keyPressedSound);
 						screenState = 1;
 						playMusic();
 						return;
 					}
 					if (Collision.contains(normalModeButton, touchPoint)) {
-						Assets.applyVolume(Assets.keyPressedSound);
+						Assets.playSound(Assets.keyPressedSound);
 						SaveData.screenIndex = 0;
 						TransitionState.startWithCheck(true);
 						return;
 					}
-					// Toggles SaveData.altArt, which picks cellR0C2 or cellR0C3 for this button's
+					// Toggles SaveData.soundEnabled, which picks cellR0C2 or cellR0C3 for this button's
 					// icon in the paused overlay.
 					if (Collision.contains(soundToggleButton, touchPoint)) {
-						SaveData.altArt = !SaveData.altArt;
-						Assets.applyVolume(Assets.keyPressedSound);
+						SaveData.soundEnabled = !SaveData.soundEnabled;
+						Assets.playSound(Assets.keyPressedSound);
 						return;
 					}
 					if (Collision.contains(achievementsButton, touchPoint)) {
-						Assets.applyVolume(Assets.keyPressedSound);
+						Assets.playSound(Assets.keyPressedSound);
 						achievementsRequested = true;
 						return;
 					}
 					if (Collision.contains(leaderboardButton, touchPoint)) {
-						Assets.applyVolume(Assets.keyPressedSound);
+						Assets.playSound(Assets.keyPressedSound);
 						leaderboardRequested = true;
 						return;
 					}
 
 					if (Collision.contains(hardModeButton, touchPoint)) {
-						Assets.applyVolume(Assets.keyPressedSound);
+						Assets.playSound(Assets.keyPressedSound);
 						SaveData.screenIndex = 1;
 						TransitionState.startWithCheck(true);
 						return;
@@ -620,24 +620,24 @@ public class GameScreen extends Screen {
 					tapPending = false;
 					
 					if (Collision.contains(normalButton, touchPoint)) {
-						Assets.applyVolume(Assets.keyPressedSound);
+						Assets.playSound(Assets.keyPressedSound);
 						SaveData.screenIndex = 0;
 						TransitionState.startWithCheck(true);
 						return;
 					}
 					if (Collision.contains(achievementsPanelButton, touchPoint)) {
-						Assets.applyVolume(Assets.keyPressedSound);
+						Assets.playSound(Assets.keyPressedSound);
 						achievementsRequested = true;
 						return;
 					}
 					if (Collision.contains(leaderboardPanelButton, touchPoint)) {
-						Assets.applyVolume(Assets.keyPressedSound);
+						Assets.playSound(Assets.keyPressedSound);
 						leaderboardRequested = true;
 						return;
 					}
 
 					if (Collision.contains(hardButton, touchPoint)) {
-						Assets.applyVolume(Assets.keyPressedSound);
+						Assets.playSound(Assets.keyPressedSound);
 						SaveData.screenIndex = 1;
 						TransitionState.startWithCheck(true);
 						return;

@@ -111,7 +111,7 @@ public class LevelSelectScreen extends Screen {
                     // over 1..5.
                     for (int j = 0; j < this.levelButtons.length; j++) {
                         if (Collision.contains(this.levelButtons[j], this.touchPoint)) {
-                            Assets.applyVolume(Assets.crocSound);
+                            Assets.playSound(Assets.crocSound);
                             this.selectedLevel = j + 1;
                             break;
                         }
@@ -119,18 +119,18 @@ public class LevelSelectScreen extends Screen {
                     // Tested after the level buttons on the same tap. The rects do not overlap (y
                     // 200..264 versus 106..170), so one tap changes at most one of them.
                     if (Collision.contains(this.backButton, this.touchPoint)) {
-                        Assets.applyVolume(Assets.plinSound);
+                        Assets.playSound(Assets.plinSound);
                         if (this.selectedLevel >= 4) {
                             this.leaving = true;
                         }
-                        // Hints are turned off only in memory; save is not called here.
-                        SaveData.hintsEnabled = false;
+                        // The rate prompt is turned off only in memory; save is not called here.
+                        SaveData.ratePromptEnabled = false;
                         this.choosingLevel = false;
                     }
                 } else {
                     // Once the level is confirmed, a release anywhere starts the fade-out, with no
                     // ad check.
-                    Assets.applyVolume(Assets.keyPressedSound);
+                    Assets.playSound(Assets.keyPressedSound);
                     TransitionState.startWithCheck(false);
                 }
             }

@@ -109,7 +109,7 @@ public class Main extends GameRenderer
 
 			SaveData.load( getFileIO() );
 
-			Assets.drawSplash( this );
+			Assets.loadSplash( this );
 			surfaceReady = !surfaceReady;
 
 			Analytics.stop();

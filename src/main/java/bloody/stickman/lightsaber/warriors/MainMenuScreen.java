@@ -55,9 +55,9 @@ public class MainMenuScreen extends Screen {
         this.renderer.saveOnPause = true;
         init();
         SaveData.rollVariants();
-        // Sign-in runs only when the first menu of the run finds unlocked already set. firstRun is
+        // Sign-in runs only when the first menu of the run finds signInEnabled set. firstRun is
         // cleared last, so later menus skip it.
-        if (SaveData.unlocked && SaveData.firstRun) {
+        if (SaveData.signInEnabled && SaveData.firstRun) {
             PlayGamesHelper.startSignIn();
         }
         TransitionState.start();
@@ -150,37 +150,37 @@ public class MainMenuScreen extends Screen {
                 // While the overlay is shown, only yes and no respond; the slot buttons beneath
                 // are not tested.
                 if (this.confirmPending) {
-                    // Both answers clear tutorialPending and save at once. Yes also unlocks and
+                    // Both answers clear signInPromptPending and save at once. Yes also unlocks and
                     // defers sign-in to the next frame through exitPending. Returning drops the
                     // rest of this frame's events.
                     if (Collision.contains(this.yesButton, this.touchPoint)) {
-                        Assets.applyVolume(Assets.keyPressedSound);
+                        Assets.playSound(Assets.keyPressedSound);
                         this.confirmPending = false;
-                        SaveData.tutorialPending = false;
-                        SaveData.unlocked = true;
+                        SaveData.signInPromptPending = false;
+                        SaveData.signInEnabled = true;
                         SaveData.save(this.game.getFileIO());
                         this.exitPending = true;
                         return;
                     } else if (Collision.contains(this.noButton, this.touchPoint)) {
-                        Assets.applyVolume(Assets.keyPressedSound);
+                        Assets.playSound(Assets.keyPressedSound);
                         this.confirmPending = false;
-                        SaveData.tutorialPending = false;
-                        SaveData.unlocked = false;
+                        SaveData.signInPromptPending = false;
+                        SaveData.signInEnabled = false;
                         SaveData.save(this.game.getFileIO());
                         return;
                     }
                 } else if (Collision.contains(this.slot1Button, this.touchPoint)) {
                     if (this.altMode) {
-                        Assets.applyVolume(Assets.lightsaberSwingSounds[SaveData.random.nextInt(3)]);
+                        Assets.playSound(Assets.lightsaberSwingSounds[SaveData.random.nextInt(3)]);
                         Scroller.start();
                         return;
                     }
-                    Assets.applyVolume(Assets.keyPressedSound);
-                    // With the tutorial pending, the first tap opens the confirm overlay instead
+                    Assets.playSound(Assets.keyPressedSound);
+                    // With the prompt pending, the first tap opens the confirm overlay instead
                     // of starting the game. The flag cleared here is saved only once an answer is
                     // chosen.
-                    if (SaveData.tutorialPending) {
-                        SaveData.tutorialPending = false;
+                    if (SaveData.signInPromptPending) {
+                        SaveData.signInPromptPending = false;
                         this.confirmPending = true;
                         return;
                     } else {
@@ -191,7 +191,7 @@ public class MainMenuScreen extends Screen {
                     }
                 } else if (Collision.contains(this.slot2Button, this.touchPoint)) {
                     if (this.altMode) {
-                        Assets.applyVolume(Assets.keyPressedSound);
+                        Assets.playSound(Assets.keyPressedSound);
                         if (PlayGamesHelper.hasAchievementsAccess()) {
                             this.restartPending = true;
                             return;
@@ -201,12 +201,12 @@ public class MainMenuScreen extends Screen {
                     }
                     // Toggles slot 2's art without saving. This branch does not return, so later
                     // events in the same frame are still handled.
-                    SaveData.altArt = !SaveData.altArt;
+                    SaveData.soundEnabled = !SaveData.soundEnabled;
                     resetSelection();
-                    Assets.applyVolume(Assets.keyPressedSound);
+                    Assets.playSound(Assets.keyPressedSound);
                 } else if (Collision.contains(this.slot3Button, this.touchPoint)) {
                     if (this.altMode) {
-                        Assets.applyVolume(Assets.keyPressedSound);
+                        Assets.playSound(Assets.keyPressedSound);
                         if (PlayGamesHelper.hasAchievementsAccess()) {
                             this.resetPending = true;
                             return;
@@ -214,25 +214,25 @@ public class MainMenuScreen extends Screen {
                         this.confirmPending = true;
                         return;
                     }
-                    Assets.applyVolume(Assets.lightsaberSwingSounds[SaveData.random.nextInt(3)]);
+                    Assets.playSound(Assets.lightsaberSwingSounds[SaveData.random.nextInt(3)]);
                     Scroller.start();
                     return;
                 } else if (Collision.contains(this.slot4Button, this.touchPoint)) {
-                    Assets.applyVolume(Assets.keyPressedSound);
+                    Assets.playSound(Assets.keyPressedSound);
                     // This cast requires the GameHost to be an Activity; otherwise it throws
                     // ClassCastException.
                     if (!this.altMode) {
                         ((Activity) this.game).finish();
                         return;
                     } else if (PlayGamesHelper.isSignedOut()) {
-                        SaveData.unlocked = true;
-                        SaveData.tutorialPending = false;
+                        SaveData.signInEnabled = true;
+                        SaveData.signInPromptPending = false;
                         SaveData.save(this.game.getFileIO());
                         this.exitPending = true;
                         return;
                     } else {
-                        SaveData.tutorialPending = false;
-                        SaveData.unlocked = false;
+                        SaveData.signInPromptPending = false;
+                        SaveData.signInEnabled = false;
                         SaveData.save(this.game.getFileIO());
                         PlayGamesHelper.onStop();
                     }
@@ -280,7 +280,7 @@ public class MainMenuScreen extends Screen {
                 this.batch.draw(552.0f, scrollY, 96.0f, 96.0f, PlayGamesHelper.isSignedOut() ? Assets.cellR1C3 : Assets.cellR1C4);
             } else {
                 this.batch.draw(168.0f, scrollY, 96.0f, 96.0f, Assets.cellR0C0);
-                this.batch.draw(296.0f, scrollY, 96.0f, 96.0f, SaveData.altArt ? Assets.cellR0C2 : Assets.cellR0C3);
+                this.batch.draw(296.0f, scrollY, 96.0f, 96.0f, SaveData.soundEnabled ? Assets.cellR0C2 : Assets.cellR0C3);
                 this.batch.draw(424.0f, scrollY, 96.0f, 96.0f, Assets.cellR1C2);
                 this.batch.draw(552.0f, scrollY, 96.0f, 96.0f, Assets.cellR0C5);
             }

@@ -18,7 +18,7 @@ public class SaveData {
     public static String lastStatus;
     public static GameRenderer gameRenderer;
     public static Random random = new Random();
-    public static DuelEngine progress = new DuelEngine();
+    public static DuelEngine duel = new DuelEngine();
     public static boolean firstRun = true;
     public static int screenIndex = 0;
     public static int pointsPerUnit = 10;
@@ -32,10 +32,10 @@ public class SaveData {
     public static int maxLives = 4;
     public static int variantA = 0;
     public static int variantB = 0;
-    public static boolean tutorialPending = true;
-    public static boolean unlocked = false;
-    public static boolean hintsEnabled = true;
-    public static boolean altArt = true;
+    public static boolean signInPromptPending = true;
+    public static boolean signInEnabled = false;
+    public static boolean ratePromptEnabled = true;
+    public static boolean soundEnabled = true;
     public static int score = 0;
     public static int bestScore = 0;
     public static String lastMessage;
@@ -67,10 +67,10 @@ public class SaveData {
             // At end of file readLine returns null. parseBoolean(null) gives false, but
             // parseInt(null) throws NumberFormatException, which is logged while the fields
             // already read keep their new values.
-            tutorialPending = Boolean.parseBoolean(reader.readLine());
-            unlocked = Boolean.parseBoolean(reader.readLine());
-            hintsEnabled = Boolean.parseBoolean(reader.readLine());
-            altArt = Boolean.parseBoolean(reader.readLine());
+            signInPromptPending = Boolean.parseBoolean(reader.readLine());
+            signInEnabled = Boolean.parseBoolean(reader.readLine());
+            ratePromptEnabled = Boolean.parseBoolean(reader.readLine());
+            soundEnabled = Boolean.parseBoolean(reader.readLine());
             score = Integer.parseInt(reader.readLine());
             bestScore = Integer.parseInt(reader.readLine());
             if (reader != null) {
@@ -130,10 +130,10 @@ public class SaveData {
         BufferedWriter writer = null;
         try {
             writer = new BufferedWriter(new OutputStreamWriter(files.writeFile(".save")));
-            writer.write(Boolean.toString(tutorialPending) + "\n");
-            writer.write(Boolean.toString(unlocked) + "\n");
-            writer.write(Boolean.toString(hintsEnabled) + "\n");
-            writer.write(Boolean.toString(altArt) + "\n");
+            writer.write(Boolean.toString(signInPromptPending) + "\n");
+            writer.write(Boolean.toString(signInEnabled) + "\n");
+            writer.write(Boolean.toString(ratePromptEnabled) + "\n");
+            writer.write(Boolean.toString(soundEnabled) + "\n");
             writer.write(Integer.toString(score) + "\n");
             writer.write(Integer.toString(bestScore) + "\n");
             if (writer != null) {
@@ -182,10 +182,10 @@ public class SaveData {
         }
     }
 
-    public static boolean isHintReady() {
+    public static boolean isRatePromptDue() {
         // With pointsPerUnit at 10 the limit is 300, and the score must exceed it: 301 qualifies,
         // 300 does not.
-        return hintsEnabled && score > pointsPerUnit * 30;
+        return ratePromptEnabled && score > pointsPerUnit * 30;
     }
 
     public static boolean reachedThreshold(int level) {

@@ -133,10 +133,10 @@ public class DuelEngineTest {
         assertEquals(650, SaveData.score);
         assertTrue(SaveData.reachedThreshold(1));
         assertFalse(SaveData.reachedThreshold(2));
-        SaveData.hintsEnabled = true;
+        SaveData.ratePromptEnabled = true;
         SaveData.score = 300;
-        assertFalse(SaveData.isHintReady());
+        assertFalse(SaveData.isRatePromptDue());
         SaveData.score = 301;
-        assertTrue(SaveData.isHintReady());
+        assertTrue(SaveData.isRatePromptDue());
     }
 }

@@ -37,7 +37,7 @@ public class DuelTest {
         assertEquals(2, host.count(Assets.button3));
         host.tap(455, 255);
         assertEquals(1, host.game().screenState);
-        assertEquals(600, SaveData.progress.score);
+        assertEquals(600, SaveData.duel.score);
     }
 
     @Test
@@ -45,7 +45,7 @@ public class DuelTest {
         host = Host.duel();
         PlayGamesHelper.startSignIn();
         host.tap(265, 255);
-        DuelEngine duel = SaveData.progress;
+        DuelEngine duel = SaveData.duel;
         assertTrue(Math.abs(duel.enemies[0].position.x - 360) > 370);
 
         host.touch(MotionEvent.ACTION_DOWN, 70, 70);
@@ -87,7 +87,7 @@ public class DuelTest {
         host.pause();
         assertEquals(2, host.game().screenState);
         host.tap(508, 314);
-        assertFalse(SaveData.altArt);
+        assertFalse(SaveData.soundEnabled);
         host.tap(212, 314);
         assertEquals(1, host.game().screenState);
         host.controller.pause();
@@ -167,7 +167,7 @@ public class DuelTest {
     @Test
     public void theDuelPlaysMusicOnlyWhileSoundIsOnAndPausingStopsItUntilResumed() throws IOException {
         host = Host.fresh();
-        SaveData.tutorialPending = false;
+        SaveData.signInPromptPending = false;
         host.run(1.5f);
         Tape tape;
         try (AssetFileDescriptor descriptor = host.main.getAssets().openFd("nullSLW.ogg")) {
@@ -191,7 +191,7 @@ public class DuelTest {
         host.frame();
         assertEquals(4, host.count(Assets.smallIcon));
         host.tap(265, 255);
-        DuelEngine duel = SaveData.progress;
+        DuelEngine duel = SaveData.duel;
         duel.positionHistory[3] = 500;
         duel.score = 1234;
         host.frame();

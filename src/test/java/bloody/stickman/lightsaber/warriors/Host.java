@@ -92,10 +92,10 @@ class Host {
     static Host fresh() {
         SaveData.firstRun = true;
         SaveData.screenIndex = 0;
-        SaveData.tutorialPending = true;
-        SaveData.unlocked = false;
-        SaveData.hintsEnabled = true;
-        SaveData.altArt = true;
+        SaveData.signInPromptPending = true;
+        SaveData.signInEnabled = false;
+        SaveData.ratePromptEnabled = true;
+        SaveData.soundEnabled = true;
         SaveData.score = 0;
         SaveData.bestScore = 0;
         TransitionState.state = 0;
@@ -152,7 +152,7 @@ class Host {
      */
     static Host duel() {
         Host host = fresh();
-        SaveData.tutorialPending = false;
+        SaveData.signInPromptPending = false;
         host.run(1.5f);
         host.tap(168, 130);
         host.run(0.8f);
@@ -188,7 +188,7 @@ class Host {
      * An enemy in reach strikes the player down; the defeat screen follows a second later.
      */
     void lose() {
-        DuelEngine duel = SaveData.progress;
+        DuelEngine duel = SaveData.duel;
         EnemyWarrior enemy = duel.enemies[9].spawnAt(duel.player.position.x + 100, 208, duel.player, 0);
         enemy.stand();
         enemy.startBlock();

@@ -133,12 +133,12 @@ public class LifecycleTest {
         host = Host.fresh();
         host.run(1.5f);
         SaveData.score = 900;
-        SaveData.altArt = false;
+        SaveData.soundEnabled = false;
         host.finish();
         SaveData.score = 0;
-        SaveData.altArt = true;
+        SaveData.soundEnabled = true;
         host = new Host();
         assertEquals(900, SaveData.score);
-        assertFalse(SaveData.altArt);
+        assertFalse(SaveData.soundEnabled);
     }
 }

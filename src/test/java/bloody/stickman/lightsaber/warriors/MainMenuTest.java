@@ -38,7 +38,7 @@ public class MainMenuTest {
         host.tap(265, 146);
         assertEquals("true", host.saved(2));
         host.frame();
-        assertTrue(SaveData.unlocked);
+        assertTrue(SaveData.signInEnabled);
         assertTrue(PlayGamesHelper.isSignedIn());
     }
 
@@ -61,11 +61,11 @@ public class MainMenuTest {
         Host.Count click = new Host.Count();
         Assets.keyPressedSound = click;
         host.tap(296, 130);
-        assertFalse(SaveData.altArt);
+        assertFalse(SaveData.soundEnabled);
         assertSame(Assets.cellR0C3, host.drawnAt(296, 130));
         assertEquals(0, click.plays);
         host.tap(296, 130);
-        assertTrue(SaveData.altArt);
+        assertTrue(SaveData.soundEnabled);
         assertSame(Assets.cellR0C2, host.drawnAt(296, 130));
         assertEquals(1, click.plays);
     }

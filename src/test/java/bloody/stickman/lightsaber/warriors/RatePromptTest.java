@@ -51,12 +51,12 @@ public class RatePromptTest {
     }
 
     @Test
-    public void confirmingThreeStarsTurnsHintsOffAndOpensNoPage() {
+    public void confirmingThreeStarsTurnsThePromptOffAndOpensNoPage() {
         prompt(168);
         host.tap(462, 232);
         host.tap(462, 138);
         host.frame();
-        assertFalse(SaveData.hintsEnabled);
+        assertFalse(SaveData.ratePromptEnabled);
         assertNull(shadowOf(host.main).getNextStartedActivity());
     }
 

@@ -26,17 +26,17 @@ public class SaveDataTest {
 
     @Test
     public void aMissingFileLeavesTheValuesAndACutOneKeepsWhatWasRead() {
-        SaveData.tutorialPending = true;
-        SaveData.altArt = true;
+        SaveData.signInPromptPending = true;
+        SaveData.soundEnabled = true;
         SaveData.score = 42;
         SaveData.load(holding(null));
-        assertTrue(SaveData.tutorialPending && SaveData.altArt);
+        assertTrue(SaveData.signInPromptPending && SaveData.soundEnabled);
         assertEquals(42, SaveData.score);
 
         SaveData.load(holding("false\ntrue\ntrue\n"));
-        assertFalse(SaveData.tutorialPending);
-        assertTrue(SaveData.unlocked && SaveData.hintsEnabled);
-        assertFalse(SaveData.altArt);
+        assertFalse(SaveData.signInPromptPending);
+        assertTrue(SaveData.signInEnabled && SaveData.ratePromptEnabled);
+        assertFalse(SaveData.soundEnabled);
         assertEquals(42, SaveData.score);
     }
 }

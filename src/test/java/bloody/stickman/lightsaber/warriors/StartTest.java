@@ -19,8 +19,8 @@ public class StartTest {
         assertTrue(host.main.screen instanceof SplashScreen);
         assertEquals(1250, SaveData.score);
         assertEquals(77, SaveData.bestScore);
-        assertTrue(SaveData.unlocked);
-        assertFalse(SaveData.tutorialPending || SaveData.hintsEnabled || SaveData.altArt);
+        assertTrue(SaveData.signInEnabled);
+        assertFalse(SaveData.signInPromptPending || SaveData.ratePromptEnabled || SaveData.soundEnabled);
 
         host.run(0.9f);
         assertTrue(host.main.screen instanceof SplashScreen);
