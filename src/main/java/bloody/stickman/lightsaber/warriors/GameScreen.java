@@ -32,19 +32,19 @@ public class GameScreen extends Screen {
 	Rect attackArea;
 	// Bounds used for menu buttons and modal buttons.
 	Rect[] menuButtons;
-	Rect backButton;
+	Rect pauseButton;
 	Rect resumeButton;
-	Rect normalModeButton;
+	Rect restartButton;
 	Rect soundToggleButton;
 	Rect achievementsButton;
 	Rect leaderboardButton;
-	Rect hardModeButton;
-	Rect normalButton;
+	Rect homeButton;
+	Rect restartPanelButton;
 	Rect achievementsPanelButton;
 	Rect leaderboardPanelButton;
-	Rect hardButton;
-	Rect retryButton;
-	Rect menuButton;
+	Rect homePanelButton;
+	Rect yesButton;
+	Rect noButton;
 	/**
 	 * Set on press and cleared on release, so a button fires only on a release that follows a
 	 * press. The flag is shared across all screen states and the prompt.
@@ -54,7 +54,7 @@ public class GameScreen extends Screen {
 	boolean achievementsRequested;
 	boolean leaderboardRequested;
 	boolean signInPrompt;
-	boolean quitRequested;
+	boolean signInRequested;
 	// 0: menu, 1: running match, 2: paused, 3: defeat screen.
 	int screenState;
 		
@@ -102,25 +102,25 @@ public class GameScreen extends Screen {
 		menuButtons[1] = new Rect(0 + 375, 94 + 129, 160, 64);
 		menuButtons[2] = new Rect(0 + 185, 0 + 129, 160, 64);
 		menuButtons[3] = new Rect(0 + 375, 0 + 129, 160, 64);
-		backButton = new Rect(0, 416, 64, 64);
+		pauseButton = new Rect(0, 416, 64, 64);
 		resumeButton = new Rect(0 + 164, 148 + 118, 96, 96);
-		normalModeButton = new Rect(0 + 312, 148 + 118, 96, 96);
+		restartButton = new Rect(0 + 312, 148 + 118, 96, 96);
 		soundToggleButton =	new Rect(0 + 460, 148 + 118, 96, 96);
 		achievementsButton = new Rect(0 + 164, 0 + 118, 96, 96);
 		leaderboardButton = new Rect(0 + 312, 0 + 118, 96, 96);
-		hardModeButton = new Rect(0 + 460, 0 + 118, 96, 96);
-		normalButton = new Rect(0 + 120, 82, 96, 96);
+		homeButton = new Rect(0 + 460, 0 + 118, 96, 96);
+		restartPanelButton = new Rect(0 + 120, 82, 96, 96);
 		achievementsPanelButton = new Rect(0 + 248, 82, 96, 96);
 		leaderboardPanelButton = new Rect(0 + 376, 82, 96, 96);
-		hardButton = new Rect(0 + 504, 82, 96, 96);
-		retryButton = new Rect(0 + 160, 2 + 112, 200, 96);
-		menuButton = new Rect(0 + 360, 2 + 112, 200, 96);
+		homePanelButton = new Rect(0 + 504, 82, 96, 96);
+		yesButton = new Rect(0 + 160, 2 + 112, 200, 96);
+		noButton = new Rect(0 + 360, 2 + 112, 200, 96);
 		
 		tapPending = false;
 		achievementsRequested = false;
 		leaderboardRequested = false;
 		signInPrompt = false;
-		quitRequested = false;
+		signInRequested = false;
 		screenState = 0;
 		
 		playMusic();
@@ -427,8 +427,8 @@ public class GameScreen extends Screen {
 				spriteBatch.draw(455, 146, 56 * 2, 12 * 2, Assets.label2);
 				break;
 			}
-			// Centres 168, 296, 424 and 552 at y 130 match normalButton, achievementsPanelButton,
-			// leaderboardPanelButton and hardButton.
+			// Centres 168, 296, 424 and 552 at y 130 match restartPanelButton, achievementsPanelButton,
+			// leaderboardPanelButton and homePanelButton.
 			spriteBatch.draw(84 * 2, 130, 48 * 2, 48 * 2, Assets.cellR0C1);
 			spriteBatch.draw((84 + 64) * 2, 130, 48 * 2, 48 * 2, Assets.cellR1C0);
 			spriteBatch.draw((84 + 64 + 64) * 2, 130, 48 * 2, 48 * 2, Assets.cellR1C1);
@@ -457,8 +457,8 @@ public class GameScreen extends Screen {
 		
 		// Set by the sign-in prompt and handled a tick later, returning before any touches are
 		// processed.
-		if (quitRequested) {
-			quitRequested = false;
+		if (signInRequested) {
+			signInRequested = false;
 			PlayGamesHelper.startSignIn();
 			return;
 		}
@@ -485,21 +485,21 @@ public class GameScreen extends Screen {
 			// event types: 0 touch down, 1 touch up, 2 drag
 			if (signInPrompt) {
 				// The sign-in prompt is modal: every event is consumed here, and only a release
-				// after a press counts. retryButton and menuButton serve as its hit boxes,
+				// after a press counts. yesButton and noButton serve as its hit boxes,
 				// covering the left and right buttons drawn at (265, 146) and (455, 146).
 				if (event.type == 0) {
 					tapPending = true;
 				} else if (event.type == 1 && tapPending) {
 					tapPending = false;
-					if (Collision.contains(retryButton, touchPoint)) {
+					if (Collision.contains(yesButton, touchPoint)) {
 						Assets.playSound(Assets.keyPressedSound);
 						signInPrompt = false;
 						SaveData.signInEnabled = true;
 						SaveData.save(game.getFileIO());
-						quitRequested = true;
+						signInRequested = true;
 						return;
 					}
-					if (Collision.contains(menuButton, touchPoint)) {
+					if (Collision.contains(noButton, touchPoint)) {
 						Assets.playSound(Assets.keyPressedSound);
 						signInPrompt = false;
 						SaveData.signInEnabled = false;
@@ -536,7 +536,7 @@ public class GameScreen extends Screen {
 			case 1: //PLAY
 				// The pause button reacts on press, not release, and is tested before movement, so
 				// a press on it never moves or attacks.
-				if (Collision.contains(backButton, touchPoint) && event.type == 0) {
+				if (Collision.contains(pauseButton, touchPoint) && event.type == 0) {
 					Assets.playSound(Assets.keyPressedSound);
 					screenState = 2;
 					stopMusic();
@@ -581,7 +581,7 @@ public class GameScreen extends Screen {
 						playMusic();
 						return;
 					}
-					if (Collision.contains(normalModeButton, touchPoint)) {
+					if (Collision.contains(restartButton, touchPoint)) {
 						Assets.playSound(Assets.keyPressedSound);
 						SaveData.screenIndex = 0;
 						TransitionState.startWithCheck(true);
@@ -605,7 +605,7 @@ public class GameScreen extends Screen {
 						return;
 					}
 
-					if (Collision.contains(hardModeButton, touchPoint)) {
+					if (Collision.contains(homeButton, touchPoint)) {
 						Assets.playSound(Assets.keyPressedSound);
 						SaveData.screenIndex = 1;
 						TransitionState.startWithCheck(true);
@@ -619,7 +619,7 @@ public class GameScreen extends Screen {
 				} else if (event.type == 1 && tapPending) {
 					tapPending = false;
 					
-					if (Collision.contains(normalButton, touchPoint)) {
+					if (Collision.contains(restartPanelButton, touchPoint)) {
 						Assets.playSound(Assets.keyPressedSound);
 						SaveData.screenIndex = 0;
 						TransitionState.startWithCheck(true);
@@ -636,7 +636,7 @@ public class GameScreen extends Screen {
 						return;
 					}
 
-					if (Collision.contains(hardButton, touchPoint)) {
+					if (Collision.contains(homePanelButton, touchPoint)) {
 						Assets.playSound(Assets.keyPressedSound);
 						SaveData.screenIndex = 1;
 						TransitionState.startWithCheck(true);

@@ -41,9 +41,9 @@ public class MainMenuScreen extends Screen {
 
     boolean confirmPending = false;
     boolean altMode = false;
-    boolean exitPending = false;
-    boolean restartPending = false;
-    boolean resetPending = false;
+    boolean signInPending = false;
+    boolean achievementsPending = false;
+    boolean leaderboardsPending = false;
     boolean touchHeld = false;
 
     /**
@@ -119,20 +119,20 @@ public class MainMenuScreen extends Screen {
             return;
         }
         // This was set by a tap on an earlier frame. Handling it consumes the whole frame.
-        if (this.exitPending) {
-            this.exitPending = false;
+        if (this.signInPending) {
+            this.signInPending = false;
             PlayGamesHelper.startSignIn();
             return;
         }
 
         // Set by slot 2 or 3 in alt mode when achievements access is available, and acted on in
         // the next update.
-        if (this.restartPending) {
-            this.restartPending = false;
+        if (this.achievementsPending) {
+            this.achievementsPending = false;
             PlayGamesHelper.showAchievements();
         }
-        if (this.resetPending) {
-            this.resetPending = false;
+        if (this.leaderboardsPending) {
+            this.leaderboardsPending = false;
             PlayGamesHelper.showLeaderboards();
         }
 
@@ -151,7 +151,7 @@ public class MainMenuScreen extends Screen {
                 // are not tested.
                 if (this.confirmPending) {
                     // Both answers clear signInPromptPending and save at once. Yes also unlocks and
-                    // defers sign-in to the next frame through exitPending. Returning drops the
+                    // defers sign-in to the next frame through signInPending. Returning drops the
                     // rest of this frame's events.
                     if (Collision.contains(this.yesButton, this.touchPoint)) {
                         Assets.playSound(Assets.keyPressedSound);
@@ -159,7 +159,7 @@ public class MainMenuScreen extends Screen {
                         SaveData.signInPromptPending = false;
                         SaveData.signInEnabled = true;
                         SaveData.save(this.game.getFileIO());
-                        this.exitPending = true;
+                        this.signInPending = true;
                         return;
                     } else if (Collision.contains(this.noButton, this.touchPoint)) {
                         Assets.playSound(Assets.keyPressedSound);
@@ -193,7 +193,7 @@ public class MainMenuScreen extends Screen {
                     if (this.altMode) {
                         Assets.playSound(Assets.keyPressedSound);
                         if (PlayGamesHelper.hasAchievementsAccess()) {
-                            this.restartPending = true;
+                            this.achievementsPending = true;
                             return;
                         }
                         this.confirmPending = true;
@@ -208,7 +208,7 @@ public class MainMenuScreen extends Screen {
                     if (this.altMode) {
                         Assets.playSound(Assets.keyPressedSound);
                         if (PlayGamesHelper.hasAchievementsAccess()) {
-                            this.resetPending = true;
+                            this.leaderboardsPending = true;
                             return;
                         }
                         this.confirmPending = true;
@@ -228,7 +228,7 @@ public class MainMenuScreen extends Screen {
                         SaveData.signInEnabled = true;
                         SaveData.signInPromptPending = false;
                         SaveData.save(this.game.getFileIO());
-                        this.exitPending = true;
+                        this.signInPending = true;
                         return;
                     } else {
                         SaveData.signInPromptPending = false;
