@@ -30,7 +30,7 @@ public class DuelEngine {
 	      this.listener.onTick();
 	      // An enemy hits only if the player is not in state 3 or 4 and the enemy's speed points
 	      // toward the player. Within 128 it hits; within 173 it attacks.
-	      if((((float)(this.player.state == 3 ? 1 : 0)) == 0) && (((float)(this.player.state == 4 ? 1 : 0)) == 0) && ((enemy.speed == -1 && this.player.position.x < enemy.position.x) || (enemy.speed == 1 && this.player.position.x > enemy.position.x))) {
+	      if(this.player.state != 3 && this.player.state != 4 && ((enemy.speed == -1 && this.player.position.x < enemy.position.x) || (enemy.speed == 1 && this.player.position.x > enemy.position.x))) {
 	         float distance = enemy.position.x - this.player.position.x;
 	         if(distance < 0f) {
 	            distance *= -1f;
@@ -63,7 +63,7 @@ public class DuelEngine {
 	          
 	         // An enemy with speed -1 moves left, so it came from the right edge. The matching
 	         // side flag is set from that.
-	         if (this.nextEnemy().spawnAt(((float)spawnX), 208f, this.player, this.score / SaveData.pointsPerUnit).speed == -1) {
+	         if (this.nextEnemy().spawnAt(spawnX, 208f, this.player, this.score / SaveData.pointsPerUnit).speed == -1) {
 	            this.spawnedRight = true;
 	         }
 	         else {
@@ -101,12 +101,11 @@ public class DuelEngine {
 			   // Pushes a walking player back to exactly 40 units from the enemy, on the enemy's
 			   // speed side.
 			   if(this.player.state == 1) {
-				   Warrior warrior = this.player;
-				   warrior.position.x = enemy.position.x + ((float)(enemy.speed * 40));
-				   warrior.updateBounds();
+				   this.player.position.x = enemy.position.x + enemy.speed * 40;
+				   this.player.updateBounds();
 			   }
 			   else if(enemy.state == 1) {
-				   enemy.position.x = this.player.position.x + ((float)(this.player.speed * 40));
+				   enemy.position.x = this.player.position.x + this.player.speed * 40;
 				   enemy.updateBounds();
 			   }
 
@@ -122,7 +121,7 @@ public class DuelEngine {
 	         this.spawnTimer += delta;
 	         // The second enemy appears only once more than 0.5 s of ready time has built up in
 	         // stage 1.
-	         if(((float)(this.spawnTimer > 0.5f ? 1 : 0)) != 0) {
+	         if(this.spawnTimer > 0.5f) {
 	            this.spawnTimer = 0f;
 	            this.spawnEnemy(false);
 	         }
@@ -259,11 +258,11 @@ public class DuelEngine {
 	            break;
 	         }
 	         case 3: {
-	            if(((float)(this.player.stateTime > 1f ? 1 : 0)) != 0) {
+	            if(this.player.stateTime > 1f) {
 	               this.roundState = 1;
 	            }
 
-	            if(((float)(this.player.stateTime > 0.28f ? 1 : 0)) != 0) {
+	            if(this.player.stateTime > 0.28f) {
 	               // facingLeft serves as a once-only flag, so the player's position is recorded a
 	               // single time after 0.28 s in state 3.
 	               if(!this.player.facingLeft) {
@@ -296,11 +295,11 @@ public class DuelEngine {
 	            this.resolveClash(enemy);
 	         }
 
-	         if((((float)(enemy.state == 3 ? 1 : 0)) == 0)) {
+	         if(enemy.state != 3) {
 	            continue;
 	         }
 
-	         if(!(((float)(enemy.stateTime > 0.28f ? 1 : 0)) != 0)) {
+	         if(enemy.stateTime <= 0.28f) {
 	            continue;
 	         }
 	         
@@ -332,7 +331,7 @@ public class DuelEngine {
 	   }
 
 	   public void releasePlayer() {
-	      if((((float)(this.player.state == 1 ? 1 : 0)) != 0)) {
+	      if(this.player.state == 1) {
 	         this.player.stand();
 	      }
 	   }
