@@ -146,9 +146,9 @@ public class LevelSelectScreen extends Screen {
     public void render(float delta) {
         GL10 gl = this.glContext.getGL();
         this.viewport.update();
-        gl.glEnable(3553);
-        gl.glEnable(3042);
-        gl.glBlendFunc(770, 771);
+        gl.glEnable(GL10.GL_TEXTURE_2D);
+        gl.glEnable(GL10.GL_BLEND);
+        gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
         this.batch.begin(Assets.mainAtlas);
         this.batch.draw(360.0f, 240.0f, 720.0f, 480.0f, Assets.healthBarSegments[0]);
         this.batch.draw(360.0f, 32.0f, 720.0f, 64.0f, Assets.topBarSprite);
@@ -173,8 +173,8 @@ public class LevelSelectScreen extends Screen {
         this.batch.draw(168.0f, 228.0f, 296.0f, 384.0f, Assets.sidePanelSprite);
         TransitionState.draw(this.renderer, 0.0f);
         this.batch.end();
-        gl.glDisable(3042);
-        gl.glDisable(3553);
+        gl.glDisable(GL10.GL_BLEND);
+        gl.glDisable(GL10.GL_TEXTURE_2D);
     }
 
     @Override

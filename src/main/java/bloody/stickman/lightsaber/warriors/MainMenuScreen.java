@@ -250,9 +250,9 @@ public class MainMenuScreen extends Screen {
     public void render(float delta) {
         GL10 gl = this.glContext.getGL();
         this.viewport.update();
-        gl.glEnable(3553);
-        gl.glEnable(3042);
-        gl.glBlendFunc(770, 771);
+        gl.glEnable(GL10.GL_TEXTURE_2D);
+        gl.glEnable(GL10.GL_BLEND);
+        gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
         this.batch.begin(Assets.mainAtlas);
         // The full-screen background is drawn first, and everything after it draws on top.
         this.batch.draw(360.0f, 240.0f, 720.0f, 480.0f, Assets.tinyDotFrames[9]);
@@ -289,8 +289,8 @@ public class MainMenuScreen extends Screen {
         // Drawn last in the batch so the fade covers the whole menu.
         TransitionState.draw(this.renderer, 0.0f);
         this.batch.end();
-        gl.glDisable(3042);
-        gl.glDisable(3553);
+        gl.glDisable(GL10.GL_BLEND);
+        gl.glDisable(GL10.GL_TEXTURE_2D);
     }
 
     @Override

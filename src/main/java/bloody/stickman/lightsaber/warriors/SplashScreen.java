@@ -50,13 +50,13 @@ public class SplashScreen extends Screen {
     @Override
     public void render(float delta) {
         GL10 gl = this.glContext.getGL();
-        gl.glClear(16384);
+        gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
         this.viewport.update();
-        gl.glEnable(3553);
+        gl.glEnable(GL10.GL_TEXTURE_2D);
         this.batch.begin(Assets.splashAtlas);
         this.batch.draw(360.0f, 240.0f, 720.0f, 480.0f, Assets.splashImage);
         this.batch.end();
-        gl.glDisable(3553);
+        gl.glDisable(GL10.GL_TEXTURE_2D);
     }
 
     @Override
