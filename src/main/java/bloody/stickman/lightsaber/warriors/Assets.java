@@ -30,7 +30,7 @@ public class Assets {
     public static TextureRegion panel;
     public static TextureRegion label1;
     public static TextureRegion label2;
-    public static TextureRegion smallIcon;
+    public static TextureRegion scoreIcon;
     public static TextureRegion[] labelFrames;
     public static TextureRegion cellR0C0;
     public static TextureRegion cellR0C1;
@@ -58,7 +58,7 @@ public class Assets {
     public static TextureRegion cellR2C0;
     public static TextureRegion cellR2C1;
     public static TextureRegion cellR2C2;
-    public static TextureRegion pillarSprite;
+    public static TextureRegion pauseIcon;
     public static TextureRegion[] smallDotFrames, tinyDotFrames;
     public static Animation tinyDotAnimReversed;
     public static Animation tinyDotAnim;
@@ -69,7 +69,7 @@ public class Assets {
     public static Sound crocSound;
     public static Sound plinSound;
     public static Texture mainAtlas;
-    public static TextureRegion splashImage, topBarSprite, sidePanelSprite, bottomPanelSprite, headerSprite, footerSprite, soundIcon, musicIcon;
+    public static TextureRegion splashImage, topBarSprite, sidePanelSprite, bottomPanelSprite, headerSprite, footerSprite, starIcon, emptyStarIcon;
     public static TextureRegion smallButton;
     public static TextureRegion subHeaderSprite;
     public static TextureRegion smallButtonPressed;
@@ -188,8 +188,8 @@ public class Assets {
         bottomPanelSprite = new TextureRegion(mainAtlas, 0.0F, 455.0F, 664.0F, 128.0F);
         headerSprite = new TextureRegion(mainAtlas, 0.0F, 584.0F, 600.0F, 32.0F);
         footerSprite = new TextureRegion(mainAtlas, 0.0F, 675.0F, 368.0F, 32.0F);
-        soundIcon = new TextureRegion(mainAtlas, 692.0F, 308.0F, 64.0F, 64.0F);
-        musicIcon = new TextureRegion(mainAtlas, 757.0F, 308.0F, 64.0F, 64.0F);
+        starIcon = new TextureRegion(mainAtlas, 692.0F, 308.0F, 64.0F, 64.0F);
+        emptyStarIcon = new TextureRegion(mainAtlas, 757.0F, 308.0F, 64.0F, 64.0F);
         smallButton = new TextureRegion(mainAtlas, 353.0F, 650.0F, 80.0F, 24.0F);
         subHeaderSprite = new TextureRegion(mainAtlas, 0.0F, 617.0F, 600.0F, 32.0F);
         smallButtonPressed = new TextureRegion(mainAtlas, 434.0F, 650.0F, 80.0F, 24.0F);
@@ -269,7 +269,7 @@ public class Assets {
         panel = new TextureRegion(mainAtlas, 0.0F, 708.0F, 360.0F, 128.0F);
         label1 = new TextureRegion(mainAtlas, 369.0F, 675.0F, 112.0F, 24.0F);
         label2 = new TextureRegion(mainAtlas, 482.0F, 675.0F, 112.0F, 24.0F);
-        smallIcon = new TextureRegion(mainAtlas, 515.0F, 650.0F, 24.0F, 24.0F);
+        scoreIcon = new TextureRegion(mainAtlas, 515.0F, 650.0F, 24.0F, 24.0F);
         // Label frames (176x24) — rows at y=233, 258, 283
         labelFrames = new TextureRegion[3];
         for (int i = 0; i < 3; i++) {
@@ -308,8 +308,8 @@ public class Assets {
         cellR2C0 = new TextureRegion(mainAtlas, 0.0F, 194.0F, 96.0F, 96.0F);
         cellR2C1 = new TextureRegion(mainAtlas, 97.0F, 194.0F, 96.0F, 96.0F);
         cellR2C2 = new TextureRegion(mainAtlas, 194.0F, 194.0F, 96.0F, 96.0F);
-        // Pillar — 32x48, from row y=230
-        pillarSprite = new TextureRegion(mainAtlas, 291.0F, 230.0F, 32.0F, 48.0F);
+        // Pause icon — 32x48, from row y=230
+        pauseIcon = new TextureRegion(mainAtlas, 291.0F, 230.0F, 32.0F, 48.0F);
         // Small dot frames (24x24, stride 25) — row at y=194
         smallDotFrames = new TextureRegion[10];
         for (int i = 0; i < 10; i++) {

@@ -27,7 +27,7 @@ public class DuelEngine {
 	   }
 
 	   private void tryStrike(EnemyWarrior enemy) {
-	      this.listener.onTick();
+	      this.listener.onSwing();
 	      // An enemy hits only if the player is not in state 3 or 4 and the enemy's speed points
 	      // toward the player. Within 128 it hits; within 173 it attacks.
 	      if(this.player.state != 3 && this.player.state != 4 && ((enemy.speed == -1 && this.player.position.x < enemy.position.x) || (enemy.speed == 1 && this.player.position.x > enemy.position.x))) {
@@ -129,7 +129,7 @@ public class DuelEngine {
 	   }
 
 	   private void strikeEnemies() {
-	      this.listener.onTick();
+	      this.listener.onSwing();
 	      EnemyWarrior[] pool = this.enemies;
 	      int count = pool.length;
 	      EnemyWarrior enemy;
@@ -337,7 +337,7 @@ public class DuelEngine {
 	   }
 	   
 	   public interface Listener {
-		   void onTick();
+		   void onSwing();
 
 		   void onHit();
 

@@ -61,7 +61,7 @@ public class GameScreen extends Screen {
 	// Mirrors engine sound events to Android playback.
 	DuelEngine.Listener soundCallback = new DuelEngine.Listener() {
 		@Override
-		public void onTick() {
+		public void onSwing() {
 			Assets.playSound(Assets.lightsaberSwingSounds[SaveData.random.nextInt(3)]);
 		}
 
@@ -350,7 +350,7 @@ public class GameScreen extends Screen {
     	float drawX = xOffset;
     	
     	if (centered) drawX -= (SaveData.lastMessage.length() * 10) - 4 + 12;
-    	spriteBatch.draw(drawX + 12, yOffset, 24, 24, Assets.smallIcon);
+    	spriteBatch.draw(drawX + 12, yOffset, 24, 24, Assets.scoreIcon);
     	drawSmallScore(drawX + 12 + 12, yOffset, value, false, alt);
     }
     
@@ -375,7 +375,7 @@ public class GameScreen extends Screen {
     		break;
     	case 1: //PLAY
     		drawSmallScore(360, 228 * 2, level.score, true, true);
-			spriteBatch.draw(32, 224 * 2, 16 * 2, 24 * 2, Assets.pillarSprite);
+			spriteBatch.draw(32, 224 * 2, 16 * 2, 24 * 2, Assets.pauseIcon);
 			spriteBatch.draw(39 * 2, 34 * 2, 48 * 2, 48 * 2, Assets.cellR2C0);
 			spriteBatch.draw(102 * 2, 34 * 2, 48 * 2, 48 * 2, Assets.cellR2C1);
 			spriteBatch.draw(321 * 2, 34 * 2, 48 * 2, 48 * 2, Assets.cellR2C2);

@@ -162,7 +162,7 @@ public class LevelSelectScreen extends Screen {
             for (int i = 0; i < 5; i++) {
                 // Shows a filled icon for every level up to the selection; selectedLevel 3 fills
                 // the first three.
-                this.batch.draw(i * 74 + 282 + 32, 232.0f, 64.0f, 64.0f, this.selectedLevel > i ? Assets.soundIcon : Assets.musicIcon);
+                this.batch.draw(i * 74 + 282 + 32, 232.0f, 64.0f, 64.0f, this.selectedLevel > i ? Assets.starIcon : Assets.emptyStarIcon);
             }
             this.batch.draw(462.0f, 138.0f, 160.0f, 64.0f, Assets.button1);
             this.batch.draw(462.0f, 138.0f, 80.0f, 24.0f, Assets.smallButton);

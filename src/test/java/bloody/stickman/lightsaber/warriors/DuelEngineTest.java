@@ -20,7 +20,7 @@ public class DuelEngineTest {
         SaveData.random = new Random(3);
         SaveData.score = 0;
         duel.listener = new DuelEngine.Listener() {
-            public void onTick() {
+            public void onSwing() {
             }
 
             public void onHit() {

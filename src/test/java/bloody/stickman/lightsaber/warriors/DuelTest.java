@@ -189,7 +189,7 @@ public class DuelTest {
     public void theDuelDrawsTheFightersAtTheirHeightTheMarksIconsAndScoreDigits() {
         host = Host.duel();
         host.frame();
-        assertEquals(4, host.count(Assets.smallIcon));
+        assertEquals(4, host.count(Assets.scoreIcon));
         host.tap(265, 255);
         DuelEngine duel = SaveData.duel;
         duel.positionHistory[3] = 500;
@@ -197,7 +197,7 @@ public class DuelTest {
         host.frame();
         assertSame(Assets.leftStanceFrames[1], host.drawnAt(360, 208 + 112));
         assertSame(Assets.ribbonSprites[3], host.drawnAt(500, 80));
-        assertSame(Assets.pillarSprite, host.drawnAt(32, 448));
+        assertSame(Assets.pauseIcon, host.drawnAt(32, 448));
         assertEquals(1, host.count(Assets.dotFramesRow2[4]));
     }
 }

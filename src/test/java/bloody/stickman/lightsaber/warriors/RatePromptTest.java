@@ -46,8 +46,8 @@ public class RatePromptTest {
         LevelSelectScreen prompt = prompt(168);
         host.tap(462, 232);
         assertEquals(3, prompt.selectedLevel);
-        assertEquals(3, host.count(Assets.soundIcon));
-        assertEquals(2, host.count(Assets.musicIcon));
+        assertEquals(3, host.count(Assets.starIcon));
+        assertEquals(2, host.count(Assets.emptyStarIcon));
     }
 
     @Test
