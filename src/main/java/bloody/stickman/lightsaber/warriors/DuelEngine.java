@@ -98,14 +98,14 @@ public class DuelEngine {
 		   }
 
 		   if(distance <= 40f) {
-			   // Pushes a walking player back to exactly 40 units from the enemy, on the enemy's
-			   // speed side.
+			   // Pushes whichever of the two is walking back to exactly 40 units from the other:
+			   // the player ahead of the enemy, the enemy back on its own side.
 			   if(this.player.state == 1) {
 				   this.player.position.x = enemy.position.x + enemy.speed * 40;
 				   this.player.updateBounds();
 			   }
 			   else if(enemy.state == 1) {
-				   enemy.position.x = this.player.position.x + this.player.speed * 40;
+				   enemy.position.x = this.player.position.x - enemy.speed * 40;
 				   enemy.updateBounds();
 			   }
 

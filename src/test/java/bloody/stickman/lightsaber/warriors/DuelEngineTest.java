@@ -73,13 +73,18 @@ public class DuelEngineTest {
     }
 
     @Test
-    public void aWalkingEnemyWithin40OfAStandingPlayerIsPushedTo40AheadOfThePlayer() {
+    public void aWalkingEnemyWithin40OfAStandingPlayerIsPushedBackTo40OnItsOwnSide() {
         duel.spawnStage = 2;
-        EnemyWarrior enemy = enemyAt(0, duel.player.position.x + 30);
-        enemy.setSpeed(-1);
-        enemy.startMoving();
+        duel.player.setSpeed(1);
+        EnemyWarrior ahead = enemyAt(0, duel.player.position.x + 30);
+        ahead.setSpeed(-1);
+        ahead.startMoving();
+        EnemyWarrior behind = enemyAt(1, duel.player.position.x - 30);
+        behind.setSpeed(1);
+        behind.startMoving();
         duel.update(0.02f);
-        assertEquals(duel.player.position.x + duel.player.speed * 40, enemy.position.x, 0);
+        assertEquals(duel.player.position.x + 40, ahead.position.x, 0);
+        assertEquals(duel.player.position.x - 40, behind.position.x, 0);
     }
 
     @Test

@@ -61,7 +61,7 @@ class Host {
      * Launches Main through its lifecycle and gives it its first surface.
      */
     Host() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(120000, 0));
         controller = Robolectric.buildActivity(Main.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         main = controller.get();
